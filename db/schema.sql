@@ -246,7 +246,7 @@ END//
 CREATE PROCEDURE query_single_saved_assessment(IN p_id VARCHAR(100))
 BEGIN
   SELECT component_name, component_num, component_type, component_assessment_obj,
-         assessment_id, start_timestamp, completed, primary_assessor
+         assessment_id, start_timestamp, completed, primary_assessor, progress
   FROM assessment_info WHERE id = p_id;
 END//
 
@@ -407,6 +407,12 @@ BEGIN
   SELECT l.full_name, IFNULL(s.email, '') AS email, IFNULL(s.phone, '') AS phone
   FROM assessment_assessors l LEFT JOIN assessors s ON s.full_name = l.full_name
   WHERE l.assessment_id = p_id ORDER BY l.full_name;
+END//
+
+CREATE PROCEDURE get_connected_components(IN p_id VARCHAR(100))
+BEGIN
+  SELECT conn_name, conn_value, conn_info FROM connected_components
+  WHERE assessment_id = p_id ORDER BY conn_name, conn_value;
 END//
 
 CREATE PROCEDURE get_questions()

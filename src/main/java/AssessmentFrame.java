@@ -35,6 +35,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -73,8 +74,8 @@ import symantec.itools.net.RelativeURL;
 /**
  * Internal frame that searches saved assessments, lists them in a results table and hands the rows
  * the user ticks to the open, delete, export and reporting actions. Every row keeps its selection
- * flag as a Boolean in column 5, and results_cache holds the assessment id for each row at the
- * same index.
+ * flag as a Boolean in column 5, and results_cache holds the assessment id of each row, keyed by
+ * the row itself, so the id stays with its row through sorting and refresh.
  */
 public class AssessmentFrame extends JInternalFrame
 {
@@ -334,6 +335,8 @@ public class AssessmentFrame extends JInternalFrame
  import_assessment_button.addActionListener(lSymAction);
  SymMouse aSymMouse = new SymMouse();
  results_table.addMouseListener(aSymMouse);
+ results_table.getTableHeader().addMouseListener(aSymMouse);
+ results_table.getTableHeader().setDefaultRenderer(header_renderer);
  exportButton.addActionListener(lSymAction);
  all_assessments.addActionListener(lSymAction);
  search_button.addActionListener(lSymAction);
@@ -477,7 +480,7 @@ public class AssessmentFrame extends JInternalFrame
 						assessment_selected = true;
 						parent.setStatusMsg("Opening selected assessment now, please hold.");
 						// Passes the cached assessment id and the system name from column 0.
-						parent.openOldAssessment((String)results_cache.elementAt(i),(String)((Vector)((DefaultTableModel)resultsModel).getDataVector().elementAt(i)).elementAt(0));
+						parent.openOldAssessment((String)results_cache.get(((DefaultTableModel)resultsModel).getDataVector().elementAt(i)),(String)((Vector)((DefaultTableModel)resultsModel).getDataVector().elementAt(i)).elementAt(0));
 					}
 				}
 			}	
@@ -490,7 +493,7 @@ public class AssessmentFrame extends JInternalFrame
 					{
 						assessment_selected = true;
 						parent.setStatusMsg("Opening selected assessment now, please hold.");
-						parent.openOldAssessment((String)results_cache.elementAt(i),(String)((Vector)resultsModel_clone.getDataVector().elementAt(i)).elementAt(0));
+						parent.openOldAssessment((String)results_cache.get(resultsModel_clone.getDataVector().elementAt(i)),(String)((Vector)resultsModel_clone.getDataVector().elementAt(i)).elementAt(0));
 						
 					}
 				}
@@ -552,7 +555,7 @@ public class AssessmentFrame extends JInternalFrame
 						{
 							setSubSetSelected(true);
 							subset_count++;
-							selected_ids.addElement((String)results_cache.elementAt(i));
+							selected_ids.addElement((String)results_cache.get(((DefaultTableModel)resultsModel).getDataVector().elementAt(i)));
 							selected_num.addElement((String)resultsModel.getValueAt(i, 1));
 						}
 					}
@@ -566,7 +569,7 @@ public class AssessmentFrame extends JInternalFrame
 						{
 							setSubSetSelected(true);
 							subset_count++;
-							selected_ids.addElement((String)results_cache.elementAt(i));
+							selected_ids.addElement((String)results_cache.get(resultsModel_clone.getDataVector().elementAt(i)));
 							selected_num.addElement((String)resultsModel_clone.getValueAt(i, 1));
 						}
 					}
@@ -589,7 +592,7 @@ public class AssessmentFrame extends JInternalFrame
 						{
 							resultsModel_clone.setValueAt(new Boolean(true),i,5);
 							setSubSetSelected(true);
-							selected_ids.addElement((String)results_cache.elementAt(i));
+							selected_ids.addElement((String)results_cache.get(resultsModel_clone.getDataVector().elementAt(i)));
 							selected_num.addElement((String)resultsModel_clone.getValueAt(i,1));
 						
 						}
@@ -800,6 +803,7 @@ public class AssessmentFrame extends JInternalFrame
 		Connection conn = null;
 		String system_name = "";
 		String timestamp = "";
+		String assessment_id = "";
 		WarningDialog warn = new WarningDialog((Frame)parent, "Deleting Assessment", "You are about to delete the assessment", "Are you sure?");
 		warn.restart();
 		OperationSummary summary = new OperationSummary((Frame)parent, "The following assessments were deleted");
@@ -837,11 +841,13 @@ public class AssessmentFrame extends JInternalFrame
 					{
 						system_name = (String)((Vector)((DefaultTableModel)resultsModel).getDataVector().elementAt(i)).elementAt(0);
 						timestamp = (String)((Vector)((DefaultTableModel)resultsModel).getDataVector().elementAt(i)).elementAt(3);
+						assessment_id = (String)results_cache.get(((DefaultTableModel)resultsModel).getDataVector().elementAt(i));
 					}
 					else
 					{
 						system_name = (String)((Vector)resultsModel_clone.getDataVector().elementAt(i)).elementAt(0);
 						timestamp = (String)((Vector)resultsModel_clone.getDataVector().elementAt(i)).elementAt(3);
+						assessment_id = (String)results_cache.get(resultsModel_clone.getDataVector().elementAt(i));
 					}
 					// Each selected row needs its own confirmation; answering no leaves that row
 					// and its cached id in place and the loop moves on.
@@ -850,14 +856,14 @@ public class AssessmentFrame extends JInternalFrame
 					{
 						NotifyBox note = new NotifyBox((Frame)parent);
 						note.AddText("Deleting Assessment");
-						note.AddText((String)results_cache.elementAt(i));
+						note.AddText(assessment_id);
 						note.show();
 						note.redraw();
 						conn = parent.connectionGenerator();
 						// The procedure takes the cached id, the system name from column 0 and the
 						// start timestamp from column 3, in that order.
 						delete_sp = conn.prepareCall("{call delete_saved_assessment ("+("?, ?, ?)}"));
-						delete_sp.setString(1, (String)results_cache.elementAt(i));
+						delete_sp.setString(1, assessment_id);
 						delete_sp.setString(2, system_name);
 						delete_sp.setString(3, timestamp);
 						delete_sp.executeUpdate();
@@ -871,7 +877,7 @@ public class AssessmentFrame extends JInternalFrame
 						{
 							resultsModel_clone.removeRow(i);
 						}
-						results_cache.remove(i);
+						results_cache.values().remove(assessment_id);
 						conn.close();
 						i--;
 						original_vector_size--;
@@ -919,7 +925,7 @@ public class AssessmentFrame extends JInternalFrame
 			Boolean selected = (Boolean)((Vector)data.elementAt(i)).elementAt(5);
 			if (selected)
 			{
-				writer.println((String)results_cache.elementAt(i)+","+(String)((Vector)data.elementAt(i)).elementAt(1));
+				writer.println((String)results_cache.get(data.elementAt(i))+","+(String)((Vector)data.elementAt(i)).elementAt(1));
 			}
 		}
 		
@@ -1002,7 +1008,7 @@ public class AssessmentFrame extends JInternalFrame
 				// resultsModel until resetSearchPanel sets it back to null.
 				if (resultsModel_clone==null)
 				{
-					resultsModel_clone = new DefaultTableModel(); 
+					resultsModel_clone = new DefaultSortableTableModel(); 
 					resultsModel_clone.setColumnIdentifiers(result_table_headers);
 					for (int i=0; i<((DefaultTableModel)resultsModel).getDataVector().size();i++)
 					{
@@ -1182,9 +1188,30 @@ public class AssessmentFrame extends JInternalFrame
 			if (object == results_table)
 				if (SwingUtilities.isRightMouseButton(event))
 					assessmentTablePopup.show(results_table, event.getX(), event.getY());
+			if (object == results_table.getTableHeader())
+				resultsHeader_mouseClicked(event);
 		} //mouseClicked(MouseEvent)
 
 	} //class SymMouse
+
+
+	/**
+	 * Sorts the rows on screen by the clicked column, ascending first and flipping on each
+	 * further click of the same column.
+	 */
+	void resultsHeader_mouseClicked(MouseEvent event)
+	{
+		try
+		{
+			int col = results_table.getTableHeader().columnAtPoint(event.getPoint());
+			header_renderer.setSelectedColumn(col);
+			if (results_table.isEditing()) results_table.getCellEditor().stopCellEditing();
+			((SortableTableModel)results_table.getModel()).sortByColumn(results_table.convertColumnIndexToModel(col), header_renderer.getState(col)==1);
+			results_table.getTableHeader().repaint();
+		}
+		catch (Exception e)	{e.printStackTrace();}
+
+	} //resultsHeader_mouseClicked(MouseEvent)
 
 
 	private void resetActiveAssessments()
@@ -1305,12 +1332,12 @@ public class AssessmentFrame extends JInternalFrame
 	{
 		try
 		{
-			// The view row number is used directly as an index into results_cache.
+			// The picked row of the model on screen is the key into results_cache.
 			int row = results_table.getSelectedRow();
 			if (row != -1)
 			{
 				parent.setStatusMsg("Opening assessment information dialog now, please hold.");
-				AssessmentInfoDialog diag = AssessmentInfoDialog.showInfoDialog((String)results_cache.elementAt(row), this);
+				AssessmentInfoDialog diag = AssessmentInfoDialog.showInfoDialog((String)results_cache.get(((DefaultTableModel)results_table.getModel()).getDataVector().elementAt(row)), this);
 				diag.setVisible(true);
 				parent.setStatusMsg("");
 			}	
@@ -2026,7 +2053,8 @@ public class AssessmentFrame extends JInternalFrame
 	{
 		try
 		{
-			results_cache = new Vector();
+			results_cache = new IdentityHashMap();
+			header_renderer.states.clear();
 			((DefaultTableModel)resultsModel).setDataVector(new Vector(), result_table_headers);
 			results_table.getColumn("Select").setCellRenderer(new CheckBoxRenderer());
 	    results_table.getColumn("Select").setCellEditor(new DefaultCellEditor(editor));
@@ -2048,7 +2076,7 @@ public class AssessmentFrame extends JInternalFrame
 		try
 		{
 			internal_setCursor("wait");
-			results_cache = new Vector();
+			results_cache = new IdentityHashMap();
 			clearResultsTable();
 			parent.setStatusModeMsg("SEARCH");
 			parent.setStatusMsg("Please hold, connecting to database for information regarding all gathered assessments");
@@ -2079,7 +2107,7 @@ public class AssessmentFrame extends JInternalFrame
 
 	/**
 	 * Turns each result row into a table row with the same column order as the headers and keeps
-	 * the id in results_cache at the same index. The new row starts unticked. Each field is
+	 * the id in results_cache under the row. The new row starts unticked. Each field is
 	 * trimmed, so a null column throws, and rows already added stay in the table.
 	 */
 	private void crawlResultSet(ResultSet results)
@@ -2105,9 +2133,9 @@ public class AssessmentFrame extends JInternalFrame
 				component_num = results.getString("component_num").trim();
 				component_location = results.getString("component_location").trim();
 				assessment_id = results.getString("id").trim();
-				// The id goes into the cache before the row is added, so the cache and the table
-				// stay the same length only while every later read in this pass succeeds.
-				results_cache.addElement(assessment_id);
+				// The id is kept under the row object itself, which sorting and refresh move
+				// but never copy.
+				results_cache.put(table_row, assessment_id);
 				start_timestamp = results.getString("start_timestamp").trim();
 				primary_assessor = results.getString("primary_assessor").trim();
 				table_row.addElement(component_name);
@@ -2150,7 +2178,7 @@ public class AssessmentFrame extends JInternalFrame
 		try
 		{
 			internal_setCursor("wait");
-			results_cache = new Vector();
+			results_cache = new IdentityHashMap();
 			clearResultsTable();
 			parent.setStatusModeMsg("SEARCH");
 			parent.setStatusMsg("Please hold, connecting to database for information regarding all gathered assessments");
@@ -2258,6 +2286,7 @@ public class AssessmentFrame extends JInternalFrame
 	StringComboBoxModel result_limit_choose_type = new StringComboBoxModel();
 	EmptyBorder search_params_border = new EmptyBorder();
 	ImageIcon reportIcon = new ImageIcon();
+	SortButtonRenderer header_renderer = new SortButtonRenderer();
 
 
 	/** used for storing value to see if subset of components has been selected for reporting */
@@ -2278,8 +2307,8 @@ public class AssessmentFrame extends JInternalFrame
 	boolean operation_mode = false;
 
 
-	/** holds set of components displayed in search results */
-	Vector results_cache = new Vector();
+	/** holds the assessment id of each row displayed in search results, keyed by the row */
+	IdentityHashMap results_cache = new IdentityHashMap();
 
 
 	/** reporting frame */

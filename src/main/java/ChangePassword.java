@@ -17,7 +17,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * Standalone Swing frame that changes the "sa" database password through the osql utility. It then
+ * Standalone Swing frame that changes the files' database user password through osql. It then
  * writes the new password into the ASSET System and/or ASSET Manager configuration files and
  * checks it by logging in over JDBC. The ASSET interface methods that only matter inside the full
  * application are left as no-ops or return null or "".
@@ -78,24 +78,20 @@ public class ChangePassword extends JFrame implements ASSET {
         asset_manager_checkbox.setVisible(false);
         advanced_pane.add(system_config_file_location);
         system_config_file_location.setBounds(8,58,254,27);
-        system_config_file_location.setVisible(false);
         system_choose_configfile_button.setText("Browse");
         system_choose_configfile_button.setActionCommand("Browse");
         system_choose_configfile_button.setToolTipText("Locate the ASSET System configuration file");
         system_choose_configfile_button.setMnemonic((int)'R');
         advanced_pane.add(system_choose_configfile_button);
         system_choose_configfile_button.setBounds(272,58,84,27);
-        system_choose_configfile_button.setVisible(false);
         advanced_pane.add(manager_config_file);
         manager_config_file.setBounds(8,130,254,27);
-        manager_config_file.setVisible(false);
         manager_choose_configfile_button.setText("Browse");
         manager_choose_configfile_button.setActionCommand("Browse");
         manager_choose_configfile_button.setToolTipText("Locate the ASSET Manager configuration file");
         manager_choose_configfile_button.setMnemonic((int)'B');
         advanced_pane.add(manager_choose_configfile_button);
         manager_choose_configfile_button.setBounds(272,130,84,27);
-        manager_choose_configfile_button.setVisible(false);
         JLabel2.setText("Password Length:");
         advanced_pane.add(JLabel2);
         JLabel2.setForeground(Color.black);
@@ -517,13 +513,13 @@ public class ChangePassword extends JFrame implements ASSET {
             Runtime rt = Runtime.getRuntime();
             if (asset_system_checkbox.isSelected()) {
                 // The command is passed as an argument array, so no shell parses it and the
-                // passwords reach osql as single arguments. osql logs in as "sa" with the old
-                // password and runs sp_password with the old password, the new one and 'sa'. Both
-                // passwords go through sqlLiteral so that a quote inside them cannot end the T-SQL
-                // string early.
-                rt.exec(new String[] { getOSQLPath(), "-U", "sa", "-P", getOldSystemPassword(),
+                // passwords reach osql as single arguments. osql logs in as the file's user with the
+                // old password and runs sp_password with the old password, the new one and that
+                // user. The values go through sqlLiteral so that a quote inside them cannot end the
+                // T-SQL string early. osql is waited for, so the test login below sees its result.
+                rt.exec(new String[] { getOSQLPath(), "-U", client_props.getProperty("sat.data.username"), "-P", getOldSystemPassword(),
                         "-Q", "sp_password "+sqlLiteral(getOldSystemPassword())+", "+
-                        sqlLiteral(getPassword())+", 'sa'" });
+                        sqlLiteral(getPassword())+", "+sqlLiteral(client_props.getProperty("sat.data.username")) }).waitFor();
                 // The new password is stored in the client properties before the test login. If
                 // that login fails, testASSETSystemLogin writes the old password back, so the file
                 // is left holding whichever password last allowed a connection.
@@ -533,9 +529,9 @@ public class ChangePassword extends JFrame implements ASSET {
             // This is checked on its own rather than as an else, so both files can be updated in
             // one run. Each one sends its own old password to osql.
             if (asset_manager_checkbox.isSelected()) {
-                rt.exec(new String[] { getOSQLPath(), "-U", "sa", "-P", getOldAdminPassword(),
+                rt.exec(new String[] { getOSQLPath(), "-U", admin_props.getProperty("sat.data.username"), "-P", getOldAdminPassword(),
                         "-Q", "sp_password "+sqlLiteral(getOldAdminPassword())+", "+
-                        sqlLiteral(getPassword())+", 'sa'" });
+                        sqlLiteral(getPassword())+", "+sqlLiteral(admin_props.getProperty("sat.data.username")) }).waitFor();
                 // The same order as the System branch applies: store the new value, then test it,
                 // and restore the old value if the login fails.
                 admin_props.addProperty("sat.data.password", getPassword());

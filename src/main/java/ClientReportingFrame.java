@@ -329,9 +329,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 		JPanel13.add("Center",system_summary);
 		eSystemIDReport = HTMLLabel.createNewHTMLLabel(E_SYSTEM_SUMMARY_REPORT);
 		eSystemIDReport.addMouseListener(aSymMouse);
-		// BorderLayout keeps one component per region, so whichever label is added to JPanel13's
-		// Center last is the one laid out.
-		JPanel13.add("Center",eSystemIDReport);
+		JPanel7.add(eSystemIDReport);
 		// Both maps must be filled before any report link can be clicked.
 		buildReportMap();
 		buildITSAFMap();
@@ -349,6 +347,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 		addMouseListener(aSymMouse);
 		fileSaver.addChoosableFileFilter(new TXTFilter());
 		fileSaver.setSelectedFile(new File("Untitled.txt"));
+		report_table.getTableHeader().addMouseListener(new HeaderListener(this, report_table.getTableHeader(), renderer));
 	}
 
 	public void openHelp()
@@ -761,6 +760,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 			// The total is the number of rows now in the model.
 			totals_label.setText(report_model.getDataVector().size()+" records returned");
 			report_table.setModel(report_model);		// Loads the model into the table
+			for (int i = 0; i < table_headers.size(); i++) report_table.getColumnModel().getColumn(i).setHeaderRenderer(renderer);
 			prgMonitor.setNormalizedProgress(90);
 			JTabbedPane1.setSelectedIndex(1);
 			prgMonitor.setNormalizedProgress(100);
@@ -1010,6 +1010,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 	ASSET parent = null;
 	ClientAssessmentChooser chooser = null;
 	Hashtable report_map = new Hashtable();
+	SortButtonRenderer renderer = new SortButtonRenderer();
 
 	class SymAction implements java.awt.event.ActionListener {
 		public void actionPerformed(ActionEvent event) {
@@ -1249,7 +1250,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 						// Overwrites the data file with one comma-separated line, the active
 						// assessment followed by the system number, which the Excel template is
 						// then started against.
-						java.io.PrintWriter dataWriter = new java.io.PrintWriter (new java.io.BufferedWriter (new java.io.FileWriter (new java.io.File("C:\\Program Files\\NISTASSET\\ASSET System\\data\\ASSETSystemReportRecords.txt"))));
+						java.io.PrintWriter dataWriter = new java.io.PrintWriter (new java.io.BufferedWriter (new java.io.FileWriter (new java.io.File("ASSETSystemReportRecords.txt"))));
 						dataWriter.println (outer.getActiveAssessment() + "," + outer.system_number_field.getText());
 						dataWriter.close();
 					} catch (Exception e) {

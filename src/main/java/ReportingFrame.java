@@ -848,9 +848,9 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 		{
 			try
 			{
-				// The Excel templates read their input from this fixed path, so the path must
-				// match what they expect. FileWriter replaces the file on each run.
-				PrintWriter dataWriter = new PrintWriter(new BufferedWriter(new FileWriter(new File("C:\\Program Files\\NISTASSET\\ASSET Manager\\data\\ASSETManagerReportRecords.txt"))));
+				// The Excel templates read their input from this file in the working directory.
+				// FileWriter replaces the file on each run.
+				PrintWriter dataWriter = new PrintWriter(new BufferedWriter(new FileWriter(new File("ASSETManagerReportRecords.txt"))));
 				dataWriter.println(getActiveAssessment()+","+system_number_field.getText());
 				dataWriter.close();
 			} catch (Exception e)
@@ -868,7 +868,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 
 		try
 		{
-			PrintWriter dataWriter = new PrintWriter(new BufferedWriter(new FileWriter(new File("C:\\Program Files\\NISTASSET\\ASSET Manager\\data\\ASSETManagerReportRecords.txt"))));
+			PrintWriter dataWriter = new PrintWriter(new BufferedWriter(new FileWriter(new File("ASSETManagerReportRecords.txt"))));
 
 			// The other Excel reports take their rows from the search frame.
 			// parent.getSearchFrame() must return an AssessmentFrame or the cast fails.
@@ -1119,15 +1119,6 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 						} else
 						{
 							//            level 1 achievement incomplete for this topic area, force a "none" setting
-							table_row.addElement("None");
-						}
-
-						// question_count is only reset inside the policy_level1 branch above, so
-						// here it reflects the most recently scored topic.
-						if (question_count == 0)
-						{
-							//this is for the OTHER "oh crud" event where NONE the questions except the policy question has
-							//been answered
 							table_row.addElement("None");
 						}
 

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.sql.CallableStatement;
@@ -17,7 +18,7 @@ import org.junit.Test;
  */
 public class AssessmentXMLGeneratorTest
 {
-   @Test
+   @Test(timeout = 300000)
    public void exportDeleteImportGivesTheSameAssessments() throws Exception
    {
       SATUI ui = new SATUI();
@@ -42,14 +43,14 @@ public class AssessmentXMLGeneratorTest
       delete(conn, "XG-TEST-2");
       assertEquals("", rows(conn, "{call query_single_saved_assessment(?)}", "XG-TEST-1"));
 
-      // The importer ends with a modal summary; it is closed here once it shows.
+      // The importer ends with a modal summary (and shows modal errors); each is closed here.
       AssessmentImporter importer = AssessmentImporter.spawnAssessmentImporter(ui, file.toString());
       importer.start();
       while (importer.isAlive())
       {
          Window[] windows = Window.getWindows();
          for (int i = 0; i < windows.length; i++)
-            if (windows[i] instanceof OperationSummary && windows[i].isShowing())
+            if (windows[i] instanceof Dialog && windows[i].isShowing())
                windows[i].dispose();
          importer.join(200);
       }
@@ -77,6 +78,7 @@ public class AssessmentXMLGeneratorTest
       call(conn, "{call save_component(?, ?, ?, ?, ?, ?)}",
            new Object[] {"NUM-" + id, id, "Division <7>", name, "Major Application", "Check the controls"});
       call(conn, "{call save_component_criticalities(?, ?, ?, ?, ?)}", new Object[] {id, "NUM-" + id, "High", "Medium", ""});
+      call(conn, "{call save_connected_components(?, ?, ?, ?, ?)}", new Object[] {id, "NUM-" + id, "Mail hub", 2, "Outbound"});
       call(conn, "{call save_new_assessor(?, ?, ?, ?)}", new Object[] {primary, primary.charAt(0) + "@example.org", "555-0101", "N/A"});
       call(conn, "{call save_new_assessor(?, ?, ?, ?)}", new Object[] {other, other.charAt(0) + "@example.org", "", "N/A"});
       call(conn, "{call insert_assessment_question_response(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}",
@@ -112,6 +114,7 @@ public class AssessmentXMLGeneratorTest
            + rows(conn, "{call query_single_saved_assessment(?)}", id)
            + rows(conn, "{call get_all_component_information('', ?)}", id)
            + rows(conn, "{call get_assessment_assessors(?)}", id)
+           + rows(conn, "{call get_connected_components(?)}", id)
            + rows(conn, "{call get_assessment_responses(?)}", id);
    }
 
