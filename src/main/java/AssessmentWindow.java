@@ -114,27 +114,31 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 		answer_panel.add("North", question_text_area);
 		answer_controls_panel.setLayout(new BorderLayout(0,0));
 		answer_panel.add("Center", answer_controls_panel);
-		answer_fields_panel.setLayout(new GridLayout(4,1,0,0));
+		answer_fields_panel.setLayout(new javax.swing.BoxLayout(answer_fields_panel, javax.swing.BoxLayout.Y_AXIS));
 		answer_controls_panel.add("North", answer_fields_panel);
-		levels_panel.setLayout(new FlowLayout(FlowLayout.LEFT,5,0));
+		levels_panel.setLayout(new GridLayout(0,3,5,0));						// two rows, so a narrow window shows all five
+		levels_panel.setAlignmentX(LEFT_ALIGNMENT);
 		answer_fields_panel.add(levels_panel);
 		levels_panel.add(policy_box);
 		levels_panel.add(procedures_box);
 		levels_panel.add(implemented_box);
 		levels_panel.add(tested_box);
 		levels_panel.add(integrated_box);
-		flags_panel.setLayout(new FlowLayout(FlowLayout.LEFT,5,0));
+		flags_panel.setLayout(new GridLayout(0,2,5,0));
+		flags_panel.setAlignmentX(LEFT_ALIGNMENT);
 		answer_fields_panel.add(flags_panel);
 		flags_panel.add(na_box);
 		flags_panel.add(rbdm_box);
 		flags_panel.add(completed_box);
 		reviewer_panel.setLayout(new FlowLayout(FlowLayout.LEFT,5,0));
+		reviewer_panel.setAlignmentX(LEFT_ALIGNMENT);
 		answer_fields_panel.add(reviewer_panel);
 		reviewer_panel.add(new JLabel("Responsibility assigned to:"));
 		reviewer_combo.setModel(reviewer_model);
 		reviewer_model.addElement("");
 		reviewer_panel.add(reviewer_combo);
-		answer_fields_panel.add(new JLabel("Comments:"));
+		comments_label.setAlignmentX(LEFT_ALIGNMENT);
+		answer_fields_panel.add(comments_label);
 		comments_area.setLineWrap(true);
 		comments_area.setWrapStyleWord(true);
 		answer_controls_panel.add("Center", new JScrollPane(comments_area));
@@ -607,7 +611,7 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 
 	/**
 	 * Offers to save answers not yet stored in the database, as the reporting frame offers to
-	 * save its report.
+	 * save its report, then closes the window.
 	 */
 	public void parentApplicationClosing()
 	{
@@ -618,6 +622,7 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 						"Save Assessment?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 				if (reply == JOptionPane.YES_OPTION) store();
 			}
+			dispose();															// as the manager's report frame does
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 
@@ -705,6 +710,7 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 	JPanel reviewer_panel = new JPanel();
 	DefaultComboBoxModel reviewer_model = new DefaultComboBoxModel();
 	JComboBox reviewer_combo = new JComboBox();
+	JLabel comments_label = new JLabel("Comments:");
 	JTextArea comments_area = new JTextArea();
 	JFileChooser file_saver = new JFileChooser();
 	//}}
