@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -14,8 +13,6 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -112,33 +109,6 @@ public class AssessmentFrameTest {
     assertTrue(c.isShowing());
   }
 
-  /** Waits for a showing dialog with a button of the text and presses it. */
-  static void press(String text) throws Exception {
-    for (int i = 0; i < 300; i++) {
-      for (Window w : Window.getWindows()) {
-        final AbstractButton b = w instanceof JDialog && w.isShowing() ? find(w, text) : null;
-        if (b != null) {
-          SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-          SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
-          return;
-        }
-      }
-      Thread.sleep(100);
-    }
-    fail("no button " + text);
-  }
-
-  static AbstractButton find(Container c, String text) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-        return (AbstractButton) child;
-      AbstractButton b = child instanceof Container ? find((Container) child, text) : null;
-      if (b != null)
-        return b;
-    }
-    return null;
-  }
-
   static void flush() throws Exception {
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
   }
@@ -189,8 +159,8 @@ public class AssessmentFrameTest {
     assertEquals("SRCH-T1", ids("SELECT assessment_id FROM assessments WHERE active = 1 AND assessment_id LIKE ?"));
     assertTrue(admin.rFrame.isVisible());
     SwingUtilities.invokeLater(new Runnable() { public void run() { frame.deleteButton.doClick(); } });
-    press("Yes");
-    press("Ok");
+    Dialogs.press("Yes");
+    Dialogs.press("Ok");
     flush();
     assertEquals("Alpha", shown());
     assertEquals("SRCH-T2 SRCH-T3", ids("SELECT assessment_id FROM assessments WHERE assessment_id LIKE ?"));
@@ -251,8 +221,8 @@ public class AssessmentFrameTest {
       frame.fileChooser.setSelectedFile(xml);
       frame.fileChooser.approveSelection();
     } });
-    press("Yes");
-    press("Ok");
+    Dialogs.press("Yes");
+    Dialogs.press("Ok");
     flush();
     assertEquals("SRCH-T1 SRCH-T2 SRCH-T3 SRCH-T4", ids("SELECT assessment_id FROM assessments WHERE assessment_id LIKE ?"));
     xml.delete();

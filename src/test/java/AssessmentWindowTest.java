@@ -1,8 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -10,9 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.util.Enumeration;
 import java.util.Vector;
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -128,27 +122,9 @@ public class AssessmentWindowTest {
   static void pressLater(final String text) {
     new Thread() {
       public void run() {
-        for (int i = 0; i < 300; i++) {
-          for (Window w : Window.getWindows()) {
-            final AbstractButton b = w instanceof JDialog && w.isShowing() ? find(w, text) : null;
-            if (b != null) {
-              SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
-              return;
-            }
-          }
-          try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-        }
+        try { Dialogs.press(text); } catch (Exception e) { }
       }
     }.start();
-  }
-
-  static AbstractButton find(Container c, String text) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) return (AbstractButton) child;
-      AbstractButton b = child instanceof Container ? find((Container) child, text) : null;
-      if (b != null) return b;
-    }
-    return null;
   }
 
   @Test

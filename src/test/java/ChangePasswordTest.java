@@ -1,8 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,7 +12,6 @@ import java.sql.DriverManager;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -79,29 +76,14 @@ public class ChangePasswordTest {
   static void choose(final AbstractButton button, final File file, Class filter) throws Exception {
     assertTrue(button.getText() + " is shown", button.isShowing());
     SwingUtilities.invokeLater(new Runnable() { public void run() { button.doClick(); } });
-    for (int i = 0; i < 300; i++) {
-      for (Window w : Window.getWindows()) {
-        final JFileChooser chooser = w instanceof JDialog && w.isShowing() ? find(w) : null;
-        if (chooser == null) continue;
-        boolean shown = false;
-        for (FileFilter f : chooser.getChoosableFileFilters())
-          shown |= filter.isInstance(f) && f.accept(file);
-        assertTrue(filter + " shows " + file, shown);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-          chooser.setSelectedFile(file); chooser.approveSelection(); } });
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-        return;
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no file chooser");
-  }
-
-  static JFileChooser find(Container c) {
-    for (Component child : c.getComponents())
-      if (child instanceof JFileChooser || child instanceof Container && find((Container) child) != null)
-        return child instanceof JFileChooser ? (JFileChooser) child : find((Container) child);
-    return null;
+    final JFileChooser chooser = (JFileChooser) Dialogs.await(JFileChooser.class, null);
+    boolean shown = false;
+    for (FileFilter f : chooser.getChoosableFileFilters())
+      shown |= filter.isInstance(f) && f.accept(file);
+    assertTrue(filter + " shows " + file, shown);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+      chooser.setSelectedFile(file); chooser.approveSelection(); } });
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
   }
 
   static void click(Component label) {

@@ -43,10 +43,10 @@ public class HelpTest {
 
   /** Says yes to the wizard, picks the script in its file chooser, and reads the stored key back. */
   static String chooseBrowserThroughWizard(String conf) throws Exception {
-    press("Yes");
-    final JFileChooser chooser = (JFileChooser) await(JFileChooser.class, null);
+    Dialogs.press("Yes");
+    final JFileChooser chooser = (JFileChooser) Dialogs.await(JFileChooser.class, null);
     SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(browser); chooser.approveSelection(); });
-    assertEquals("Your default browser has been stored successfully!", press("OK"));
+    assertEquals("Your default browser has been stored successfully!", Dialogs.press("OK"));
     return ASSETClientPropertyManager.initializePropertyManager(null, conf).getProperty("sat.help.defaultbrowser");
   }
 
@@ -85,14 +85,14 @@ public class HelpTest {
     final SATUI client = new SATUI();
     SATUI.props = ASSETClientPropertyManager.initializePropertyManager(client, copy("sat.conf"));
     SwingUtilities.invokeLater(() -> client.helpTopicsMenuItem.doClick());
-    assertEquals("S0375: You have not specified a default browser!", press("OK"));
-    press("No");
-    press("OK");
+    assertEquals("S0375: You have not specified a default browser!", Dialogs.press("OK"));
+    Dialogs.press("No");
+    Dialogs.press("OK");
     final SATAdmin admin = new SATAdmin(); // the manager goes straight to the wizard
     SATAdmin.props = ASSETManagerPropertyManager.initializePropertyManager(admin, copy("admin.conf"));
     SwingUtilities.invokeLater(() -> admin.displayWindow("Help"));
-    press("No");
-    press("OK");
+    Dialogs.press("No");
+    Dialogs.press("OK");
     assertFalse(log.exists());
     client.dispose();
     admin.dispose();
@@ -114,36 +114,5 @@ public class HelpTest {
     assertEquals("SplashScreen AdminSplashScreen ", shown);
     client.dispose();
     admin.dispose();
-  }
-
-  /** Waits for a showing dialog holding a component of the type (a button with the text). */
-  static Component await(Class type, String text) throws Exception {
-    for (int i = 0; i < 300; i++, Thread.sleep(100))
-      for (Window w : Window.getWindows()) {
-        Component c = w instanceof JDialog && w.isShowing() ? find(w, type, text) : null;
-        if (c != null)
-          return c;
-      }
-    throw new AssertionError("no " + type.getName() + " " + text);
-  }
-
-  static Component find(Container c, Class type, String text) {
-    for (Component child : c.getComponents()) {
-      Component found = type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))
-          ? child : child instanceof Container ? find((Container) child, type, text) : null;
-      if (found != null)
-        return found;
-    }
-    return null;
-  }
-
-  /** Presses the button, waits for its dialog to close, and returns the dialog's message. */
-  static Object press(String text) throws Exception {
-    final AbstractButton b = (AbstractButton) await(AbstractButton.class, text);
-    JOptionPane pane = (JOptionPane) SwingUtilities.getAncestorOfClass(JOptionPane.class, b);
-    Window dialog = SwingUtilities.getWindowAncestor(b);
-    SwingUtilities.invokeLater(() -> b.doClick());
-    for (int i = 0; i < 100 && dialog.isShowing(); i++, Thread.sleep(100));
-    return pane == null ? null : pane.getMessage();
   }
 }

@@ -1,13 +1,9 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
@@ -31,42 +27,14 @@ public class StartupTest {
     throw new AssertionError("no window " + type.getName());
   }
 
-  /** Waits for a showing dialog holding a button with the given text, and presses it. */
-  static void press(String text) throws Exception {
-    for (int i = 0; i < 300; i++) {
-      for (Window w : Window.getWindows()) {
-        final AbstractButton b = w instanceof JDialog && w.isShowing() ? find(w, text) : null;
-        if (b != null) {
-          SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
-          return;
-        }
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no button " + text);
-  }
-
-  static AbstractButton find(Container c, String text) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-        return (AbstractButton) child;
-      if (child instanceof Container) {
-        AbstractButton b = find((Container) child, text);
-        if (b != null)
-          return b;
-      }
-    }
-    return null;
-  }
-
   /** Starts the client and logs in; the browser wizard it offers is declined. */
   static SATUI loginClient(String name) throws Exception {
     SATUI.main(new String[0]);
     final LoginDialog login = (LoginDialog) window(LoginDialog.class);
     login.user_name.setText(name);
     SwingUtilities.invokeLater(new Runnable() { public void run() { login.continueButton.doClick(); } });
-    press("No");
-    press("OK");
+    Dialogs.press("No");
+    Dialogs.press("OK");
     return (SATUI) window(SATUI.class);
   }
 
@@ -84,7 +52,7 @@ public class StartupTest {
     assertEquals("File Edit Tools Help ", menus);
 
     SwingUtilities.invokeLater(new Runnable() { public void run() { client.logoffMenuItem.doClick(); } });
-    press("Yes");
+    Dialogs.press("Yes");
     for (int i = 0; i < 100 && client.isVisible(); i++)
       Thread.sleep(100);
     assertFalse(client.isVisible());
