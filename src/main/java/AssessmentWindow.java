@@ -342,6 +342,7 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 	public void store()
 	{
 		CallableStatement save = null;
+		CallableStatement link = null;
 		QuestionResponse response = null;
 		StringTokenizer parser = null;
 		String id = "";
@@ -384,28 +385,29 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 			save.setString(5, (String)availability_combo.getSelectedItem());
 			save.executeUpdate();
 
+			save = conn.prepareCall("{call save_new_assessor (?, ?, ?, ?)}");
+			link = conn.prepareCall("{call save_assessment_assessor (?, ?)}");
 			for (int i = 0; i < assessors.size(); i++) {
-				save = conn.prepareCall("{call save_new_assessor (?, ?, ?, ?)}");
 				save.setString(1, (String)((Vector)assessors.elementAt(i)).elementAt(0));
 				save.setString(2, (String)((Vector)assessors.elementAt(i)).elementAt(1));
 				save.setString(3, (String)((Vector)assessors.elementAt(i)).elementAt(2));
 				save.setString(4, "N/A");
 				save.executeUpdate();
-				save = conn.prepareCall("{call save_assessment_assessor (?, ?)}");
-				save.setString(1, id);
-				save.setString(2, (String)((Vector)assessors.elementAt(i)).elementAt(0));
-				save.executeUpdate();
+				link.setString(1, id);
+				link.setString(2, (String)((Vector)assessors.elementAt(i)).elementAt(0));
+				link.executeUpdate();
 			}
 
 			// Every kept answer is written, so an answer cleared since the last save is cleared in
 			// the database too.
+			save = conn.prepareCall("{call insert_assessment_question_response (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
+			link = conn.prepareCall("{call save_answered_question (?, ?, ?, ?, ?, ?)}");
 			for (Enumeration e = responses.elements(); e.hasMoreElements();) {
 				response = (QuestionResponse)e.nextElement();
 				parser = new StringTokenizer(response.getQuestionNumber(), ".");
 				major = Integer.parseInt(parser.nextToken());
 				minor = Integer.parseInt(parser.nextToken());
 				num = Integer.parseInt(parser.nextToken());
-				save = conn.prepareCall("{call insert_assessment_question_response (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
 				save.setString(1, id);
 				save.setInt(2, major);
 				save.setInt(3, minor);
@@ -423,14 +425,13 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 				save.setString(15, response.getResponsibleParty());
 				save.setInt(16, response.isCompleted());
 				save.executeUpdate();
-				save = conn.prepareCall("{call save_answered_question (?, ?, ?, ?, ?, ?)}");
-				save.setString(1, response.getAssessor());
-				save.setString(2, id);
-				save.setInt(3, major);
-				save.setInt(4, minor);
-				save.setInt(5, num);
-				save.setInt(6, 0);
-				save.executeUpdate();
+				link.setString(1, response.getAssessor());
+				link.setString(2, id);
+				link.setInt(3, major);
+				link.setInt(4, minor);
+				link.setInt(5, num);
+				link.setInt(6, 0);
+				link.executeUpdate();
 			}
 			unsaved_answers = false;
 			parent.setStatusMsg("Assessment " + id + " saved to the database");
