@@ -1,5 +1,4 @@
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -55,7 +54,7 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 		setClosable(true);
 		setResizable(true);
 		setTitle("ASSET Assessment");
-		setDefaultCloseOperation(javax.swing.JInternalFrame.DISPOSE_ON_CLOSE);
+		setDefaultCloseOperation(javax.swing.JInternalFrame.DO_NOTHING_ON_CLOSE);			// parentApplicationClosing disposes it
 		getContentPane().setLayout(new BorderLayout(0,0));
 		setSize(725,473);
 		getContentPane().add("Center", JTabbedPane1);
@@ -130,13 +129,13 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 		flags_panel.add(na_box);
 		flags_panel.add(rbdm_box);
 		flags_panel.add(completed_box);
-		reviewer_panel.setLayout(new FlowLayout(FlowLayout.LEFT,5,0));
+		reviewer_panel.setLayout(new BorderLayout(0,0));						// the combo below its label, so it keeps its height
 		reviewer_panel.setAlignmentX(LEFT_ALIGNMENT);
 		answer_fields_panel.add(reviewer_panel);
-		reviewer_panel.add(new JLabel("Responsibility assigned to:"));
+		reviewer_panel.add("North", new JLabel("Responsibility assigned to:"));
 		reviewer_combo.setModel(reviewer_model);
 		reviewer_model.addElement("");
-		reviewer_panel.add(reviewer_combo);
+		reviewer_panel.add("Center", reviewer_combo);
 		comments_label.setAlignmentX(LEFT_ALIGNMENT);
 		answer_fields_panel.add(comments_label);
 		comments_area.setLineWrap(true);
@@ -163,6 +162,11 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 		SymFocus aSymFocus = new SymFocus();
 		comments_area.addFocusListener(aSymFocus);
 		objective_area.addFocusListener(aSymFocus);
+		assessment_id_field.addFocusListener(aSymFocus);
+		system_name_field.addFocusListener(aSymFocus);
+		system_number_field.addFocusListener(aSymFocus);
+		location_field.addFocusListener(aSymFocus);
+		system_type_field.addFocusListener(aSymFocus);
 		question_tree.addTreeSelectionListener(new SymTreeSelection());
 		addInternalFrameListener(new SymInternalFrame());
 		//}}
@@ -612,7 +616,7 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 
 	/**
 	 * Offers to save answers not yet stored in the database, as the reporting frame offers to
-	 * save its report, then closes the window.
+	 * save its report, then closes the window; a chosen save that failed keeps it open.
 	 */
 	public void parentApplicationClosing()
 	{
@@ -622,6 +626,7 @@ public class AssessmentWindow extends javax.swing.JInternalFrame implements ASSE
 				int reply = ConfirmDialog.showConfirmDialog(this, "Do you want to save your assessment answers to the database?",
 						"Save Assessment?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 				if (reply == JOptionPane.YES_OPTION) store();
+				if (reply == JOptionPane.YES_OPTION && unsaved_answers) return;	// store() showed why
 			}
 			dispose();															// as the manager's report frame does
 		} catch (Exception e) { e.printStackTrace(); }

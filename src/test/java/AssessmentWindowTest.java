@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -7,6 +8,9 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.util.Enumeration;
 import java.util.Vector;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -197,28 +201,53 @@ public class AssessmentWindowTest {
   }
 
   @Test
-  public void focusedCommentFieldServesTheEditMenu() throws Exception {
+  public void eachFocusedTextFieldServesTheEditMenu() throws Exception {
     AssessmentWindow w = new AssessmentWindow(client);
     w.setPrimaryAssessor(client.primary_assessor, client.primary_assessor.getDataVector());
-    w.comments_area.setText("moved text");
-    FocusEvent gained = new FocusEvent(w.comments_area, FocusEvent.FOCUS_GAINED);
-    for (int i = 0; i < w.comments_area.getFocusListeners().length; i++)
-      w.comments_area.getFocusListeners()[i].focusGained(gained);
-    w.comments_area.selectAll();
-    client.fireMenuCutAction();
-    assertEquals("", w.comments_area.getText());
-    client.fireMenuPasteAction();
-    assertEquals("moved text", w.comments_area.getText());
+    JTextComponent[] fields = {w.assessment_id_field, w.system_name_field, w.system_number_field, w.location_field,
+        w.system_type_field, w.objective_area, w.comments_area};
+    for (JTextComponent field : fields) {
+      field.setText("moved text");
+      FocusEvent gained = new FocusEvent(field, FocusEvent.FOCUS_GAINED);
+      for (int i = 0; i < field.getFocusListeners().length; i++)
+        field.getFocusListeners()[i].focusGained(gained);
+      field.selectAll();
+      client.fireMenuCutAction();
+      assertEquals("", field.getText());
+      client.fireMenuPasteAction();
+      assertEquals("moved text", field.getText());
+    }
   }
 
   @Test
-  public void closingOffersToStoreUnsavedAnswers() throws Exception {
+  public void reviewerBoxShowsWholeAtTheDefaultSizeAndInANarrowWindow() throws Exception {
+    client.openNewAssessmentWindow();
+    final AssessmentWindow w = client.assessment;
+    w.listAssessor(Assessor.createNewAssessor("Maximilian Alexander Reviewer-Smith", "max@example.org", "", false).getDataVector());
+    SwingUtilities.invokeAndWait(() -> { w.JTabbedPane1.setSelectedIndex(1); w.validate(); });
+    assertShownWhole(w.reviewer_combo);
+    SwingUtilities.invokeAndWait(() -> { try { w.setMaximum(false); } catch (Exception e) { } w.setSize(560, 473); w.validate(); });
+    assertShownWhole(w.reviewer_combo);
+  }
+
+  static void assertShownWhole(Component c) {
+    assertEquals(c.getSize(), ((JComponent) c).getVisibleRect().getSize());
+    assertTrue(c.getHeight() >= c.getPreferredSize().height && c.getWidth() > 50);
+  }
+
+  @Test
+  public void closingOffersToStoreUnsavedAnswersAndStaysOpenWhenTheSaveFails() throws Exception {
     AssessmentWindow w = new AssessmentWindow(client);
     w.setPrimaryAssessor(client.primary_assessor, client.primary_assessor.getDataVector());
-    fillIn(w, IDS[2], "Pat Primary");
+    fillIn(w, "", "Pat Primary");
     pressLater("Yes");
-    w.parentApplicationClosing();
+    w.doDefaultCloseAction();  // the frame's close button
+    assertEquals("A0351: You must enter an Assessment ID on the System page before saving!", client.messages.lastElement());
+    assertFalse(w.isClosed());
+    w.assessment_id_field.setText(IDS[2]);
+    pressLater("Yes");
+    w.doDefaultCloseAction();
     assertEquals("The assessment " + IDS[2] + " has been saved to the database.", client.messages.lastElement());
-    w.parentApplicationClosing();  // nothing unsaved now, so no question is asked
+    assertTrue(w.isClosed());
   }
 }
