@@ -438,6 +438,11 @@ public class AssessmentImporter extends Thread{
 					assessors.setString(3,(String)temp_buffer.elementAt(2));
 					assessors.setString(4,"N/A");
 					assessors.executeUpdate();
+					// linked to this assessment too, as the assessment window reads its assessors
+					assessors = conn1.prepareCall("{call save_assessment_assessor (?, ?)}");
+					assessors.setString(1,assessment_name);
+					assessors.setString(2,(String)temp_buffer.elementAt(0));
+					assessors.executeUpdate();
 					
 					conn1.close();
 					

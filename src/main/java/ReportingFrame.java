@@ -1233,9 +1233,8 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
                     model.getColumn(i).setHeaderRenderer(renderer);
                 }
                 JTableHeader header = report_table.getTableHeader();
-                // A new HeaderListener is added each time one of these reports runs, so repeated
-                // runs stack listeners on the same header.
-                header.addMouseListener(new HeaderListener(header,renderer));
+                // The one HeaderListener is added by the first of these reports that runs.
+                if (header_listener == null) header.addMouseListener(header_listener = new HeaderListener(header,renderer));
                 //end JTable header renderer details
 				prgMonitor.setNormalizedProgress(20);
 				query_result = query.executeQuery();
@@ -1368,7 +1367,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	                model.getColumn(i).setHeaderRenderer(renderer);
 	            }
 	            JTableHeader header = report_table.getTableHeader();
-	            header.addMouseListener(new HeaderListener(header,renderer));
+	            if (header_listener == null) header.addMouseListener(header_listener = new HeaderListener(header,renderer));
 	            //end JTable header renderer details
 				prgMonitor.setNormalizedProgress(20);
 				query_result = query.executeQuery();
@@ -1485,7 +1484,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	                model.getColumn(i).setHeaderRenderer(renderer);
 	            }
 	            JTableHeader header = report_table.getTableHeader();
-	            header.addMouseListener(new HeaderListener(header,renderer));
+	            if (header_listener == null) header.addMouseListener(header_listener = new HeaderListener(header,renderer));
 	            //end JTable header renderer details
 				prgMonitor.setNormalizedProgress(20);
 				query_result = query.executeQuery();
@@ -1522,7 +1521,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	                model.getColumn(i).setHeaderRenderer(renderer);
 	            }
 	            JTableHeader header = report_table.getTableHeader();
-	            header.addMouseListener(new HeaderListener(header,renderer));
+	            if (header_listener == null) header.addMouseListener(header_listener = new HeaderListener(header,renderer));
 	            //end JTable header renderer details
 				prgMonitor.setNormalizedProgress(20);
 				query_result = query.executeQuery();
@@ -1722,6 +1721,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	//the assessor representing the owner of this window
     Assessor creator = null;
     SortButtonRenderer renderer = new SortButtonRenderer();
+    HeaderListener header_listener = null;			// the report table header's one sort listener
     boolean report_active = false;
     /**
     * Hashtable used to map 1, 2, 3, etc. with a certain textual description

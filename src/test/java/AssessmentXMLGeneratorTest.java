@@ -68,7 +68,8 @@ public class AssessmentXMLGeneratorTest
 
    /**
     *  Saves an assessment through the same procedures the importer calls:
-    *  a primary assessor, a second one who answered a question, and two answers.
+    *  a primary assessor, a second one who answered a question, a third one
+    *  added to the assessment who answered nothing, and two answers.
     */
    private void save(Connection conn, String id, String name, String start, String primary,
                      String other, String comment) throws Exception
@@ -81,6 +82,8 @@ public class AssessmentXMLGeneratorTest
       call(conn, "{call save_connected_components(?, ?, ?, ?, ?)}", new Object[] {id, "NUM-" + id, "Mail hub", 2, "Outbound"});
       call(conn, "{call save_new_assessor(?, ?, ?, ?)}", new Object[] {primary, primary.charAt(0) + "@example.org", "555-0101", "N/A"});
       call(conn, "{call save_new_assessor(?, ?, ?, ?)}", new Object[] {other, other.charAt(0) + "@example.org", "", "N/A"});
+      call(conn, "{call save_new_assessor(?, ?, ?, ?)}", new Object[] {"Cy Silent", "c@example.org", "555-0103", "N/A"});
+      call(conn, "{call save_assessment_assessor(?, ?)}", new Object[] {id, "Cy Silent"});
       call(conn, "{call insert_assessment_question_response(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}",
            new Object[] {id, 1, 1, 2, 0, 1, 1, 1, 0, 0, 0, comment, 1, 1, "Security office", 1});
       call(conn, "{call save_answered_question(?, ?, ?, ?, ?, ?)}", new Object[] {other, id, 1, 1, 2, 0});

@@ -189,6 +189,11 @@ public class ReportsTest
       assertEquals("[7.2.1]", keys(frame.report_model));
       click(frame.system_summary);
       assertEquals("[8.1.1, Procedures, No, No]", cells(frame.report_model.getDataVector(), "8.1.1", 0, 2, 3, 4).toString());
+      // after four per-system reports, one press on the header sorts once, ascending
+      dispatch(frame.report_table.getTableHeader(), new MouseEvent(frame.report_table.getTableHeader(),
+         MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+      rows = frame.report_model.getDataVector();
+      assertTrue(column(rows, 0, 0).compareTo(column(rows, 0, rows.size() - 1)) < 0);
       click(frame.eIndividualSys);
       assertEquals("REP-2,REP-N2", read(new File("ASSETManagerReportRecords.txt")).trim());
       conf.delete();
