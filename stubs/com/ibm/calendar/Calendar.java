@@ -1,28 +1,41 @@
-// Stand-in for the IBM calendar bean (not served by any registry): one month of day labels; a
-// click on a day selects it before the calendar's other mouse listeners hear of the click.
+// Stand-in for the IBM calendar bean (not served by any registry): one month of day labels, with
+// buttons to the previous and the next month; a click on a day selects it before the calendar's
+// other mouse listeners hear of the click.
 package com.ibm.calendar;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 public class Calendar extends JPanel {
     private JLabel title = new JLabel("", SwingConstants.CENTER);
+    private JButton previous = new JButton("<");
+    private JButton next = new JButton(">");
     private JPanel days = new JPanel(new GridLayout(0, 7));
     private GregorianCalendar month = new GregorianCalendar();
     private Date selected = null;
 
     public Calendar() {
         super(new BorderLayout());
-        add(title, BorderLayout.NORTH);
+        JPanel top = new JPanel(new BorderLayout());
+        top.add(previous, BorderLayout.WEST);
+        top.add(title, BorderLayout.CENTER);
+        top.add(next, BorderLayout.EAST);
+        add(top, BorderLayout.NORTH);
+        previous.setMargin(new Insets(0, 4, 0, 4));
+        next.setMargin(new Insets(0, 4, 0, 4));
+        previous.addActionListener(e -> step(-1));
+        next.addActionListener(e -> step(1));
         add(days, BorderLayout.CENTER);
         addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
@@ -45,6 +58,16 @@ public class Calendar extends JPanel {
         selected = date;
         month.setTime(date);
         month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        showMonth();
+    }
+
+    /** Shows the month before (-1) or after (1) the one shown; the selection stays. */
+    private void step(int months) {
+        month.add(java.util.Calendar.MONTH, months);
+        showMonth();
+    }
+
+    private void showMonth() {
         title.setText(new SimpleDateFormat("MMMM yyyy").format(month.getTime()));
         days.removeAll();
         String[] names = {"S", "M", "T", "W", "T", "F", "S"};
@@ -55,6 +78,7 @@ public class Calendar extends JPanel {
         for (int i = 1; i <= month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH); i++)
             days.add(new JLabel(String.valueOf(i), SwingConstants.CENTER));
         revalidate();
+        repaint();
     }
 
     public Date getSelectedDate() {
