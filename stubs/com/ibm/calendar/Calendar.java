@@ -28,9 +28,11 @@ public class Calendar extends JPanel {
     public Calendar() {
         super(new BorderLayout());
         JPanel top = new JPanel(new BorderLayout());
-        top.add(previous, BorderLayout.WEST);
+        JPanel buttons = new JPanel(new GridLayout(1, 2));
+        buttons.add(previous);
+        buttons.add(next);
+        top.add(buttons, BorderLayout.WEST);                // both at the left, clear of a clipped right edge
         top.add(title, BorderLayout.CENTER);
-        top.add(next, BorderLayout.EAST);
         add(top, BorderLayout.NORTH);
         previous.setMargin(new Insets(0, 4, 0, 4));
         next.setMargin(new Insets(0, 4, 0, 4));
