@@ -365,7 +365,7 @@ public class AssessmentFrame extends JInternalFrame
 		// by name, and before setConversionTables, which reads the field list.
 		setTableColumnHeaders();
 		// The progress maximum is taken from assessment_count, which is still 0 at this point;
-		// computeQuestionCount only runs in the ASSET constructor, after this one.
+		// computeQuestionCount, run by the ASSET constructor after this one, sets it to the count.
 		prgMonitor.setProgressMax(assessment_count);
 		fileChooser.setDialogTitle("Choose XML Assessment Results File");
 		fileChooser.setCurrentDirectory(new File(System.getProperty("user.dir")).getParentFile());
@@ -399,7 +399,7 @@ public class AssessmentFrame extends JInternalFrame
 	 * Runs the command only once a default browser property is set; otherwise the browser chooser
 	 * opens and the command is dropped.
 	 */
-	private void execute(String cmd)
+	private void execute(String[] cmd)
 	{
 		try
 		{
@@ -417,7 +417,7 @@ public class AssessmentFrame extends JInternalFrame
 		}
 		catch (Exception e)	{e.printStackTrace();}
 		
-	} //execute(String cmd)
+	} //execute(String[] cmd)
 
 
 	public boolean checkDefaultBrowserSet()
@@ -443,9 +443,9 @@ public class AssessmentFrame extends JInternalFrame
 	
 	public void openAssessmentHelp()
 	{
-		// The command is the browser path, one space, then the full URL of the help document. A
-		// browser path that contains spaces is therefore split by Runtime.exec.
-		execute((parent.getPropertyManager().getProperty("sat.help.defaultbrowser"))+" "+getFullPath(parent.getPropertyManager().getProperty("sat.manager.help.assessmentdocument")));
+		// The command is the browser path, then the full URL of the help document, as separate
+		// arguments, so a browser path that contains spaces stays whole.
+		execute(new String[] {parent.getPropertyManager().getProperty("sat.help.defaultbrowser"), getFullPath(parent.getPropertyManager().getProperty("sat.manager.help.assessmentdocument"))});
 		
 	} //openAssessmentHelp()
 
@@ -653,6 +653,10 @@ public class AssessmentFrame extends JInternalFrame
 			parent.setStatusModeMsg("ASMNT");
 			parent.setStatusMsg("");
 			e.printStackTrace();
+		}
+		finally
+		{
+			try { conn.close(); } catch (Exception e) {e.printStackTrace();}
 		}
 	} //openReportingFrame()
 
@@ -1116,13 +1120,17 @@ public class AssessmentFrame extends JInternalFrame
 				internal_setCursor("wait");
 				parent.setStatusMsg("Reseting active assessments now, please hold");
 				// Opening the frame clears the active assessment set, so reporting starts from all
-				// assessments. This connection is never closed here.
+				// assessments.
 				query = conn.prepareCall("{call "+("rpt_reset_active_assessments}"));
 				query.executeUpdate();
 				parent.setStatusMsg("");
 				internal_setCursor("default");
 			}	
 			catch (Exception e)	{e.printStackTrace();}
+			finally
+			{
+				try { conn.close(); } catch (Exception e) {e.printStackTrace();}
+			}
 
 		} //internalFrameOpened(InternalFrameEvent)
 
@@ -1229,6 +1237,10 @@ public class AssessmentFrame extends JInternalFrame
 			internal_setCursor("default");
 		}	
 		catch (Exception e)	{e.printStackTrace();}
+		finally
+		{
+			try { conn.close(); } catch (Exception e) {e.printStackTrace();}
+		}
 	
 	} //resetActiveAssessments()
 
@@ -2026,17 +2038,17 @@ public class AssessmentFrame extends JInternalFrame
 	{
 		CallableStatement current_count = null;
 		ResultSet count = null;
-		Connection conn = parent.connectionGenerator();
+		Connection conn = null;
 		
 		try
 		{
-			// Replaces the connection opened in the declaration above.
 			conn = parent.connectionGenerator();
 			internal_setCursor("wait");
 			current_count = conn.prepareCall("{call "+("get_assessment_count}"));
 			count = current_count.executeQuery();
 			count.next();
 			assessment_count = count.getInt("AssessmentCount");
+			prgMonitor.setProgressMax(assessment_count);
 			conn.close();
 			internal_setCursor("default");
 		}
@@ -2095,12 +2107,18 @@ public class AssessmentFrame extends JInternalFrame
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			prgMonitor.setVisible(false);
+			internal_setCursor("default");
 			parent.displayErrorDialog("F1092: Your search query was improperly formatted! Please try again.");
 			searchQuery.setText("");
 			parent.setStatusMsg("");
 			searchAssessmentPane.setSelectedIndex(0);
 		}
 		catch (Exception e)	{e.printStackTrace();}
+		finally
+		{
+			try { conn.close(); } catch (Exception e) {e.printStackTrace();}
+		}
 		
 	} //executeDynamicSearch()
 
@@ -2189,7 +2207,16 @@ public class AssessmentFrame extends JInternalFrame
 			parent.setStatusMsg("");
 			internal_setCursor("default");
 		}
-		catch (Exception e)	{e.printStackTrace();}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			internal_setCursor("default");
+			parent.displayErrorDialog("F2190: ERROR cannot load the saved assessments! The text of the error is:"+"\n"+e.toString());
+		}
+		finally
+		{
+			try { conn.close(); } catch (Exception e) {e.printStackTrace();}
+		}
 		
 	} //fillTable()
 

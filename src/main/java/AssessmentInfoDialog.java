@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Objects;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -188,12 +189,11 @@ public class AssessmentInfoDialog extends JDialog
 			}
 			else
 			{
-				// trim() assumes these four columns are never NULL; a NULL value throws, the catch
-				// below prints it, and the fields stay blank.
-				c_name = rset.getString("component_name").trim();
-				c_num = rset.getString("component_num").trim();
-				c_type = rset.getString("component_type").trim();
-				c_obj = rset.getString("component_assessment_obj").trim();
+				// A NULL value in these four columns is shown as an empty field.
+				c_name = Objects.toString(rset.getString("component_name"), "").trim();
+				c_num = Objects.toString(rset.getString("component_num"), "").trim();
+				c_type = Objects.toString(rset.getString("component_type"), "").trim();
+				c_obj = Objects.toString(rset.getString("component_assessment_obj"), "").trim();
 				// This overwrites the requested id with the one stored in the row.
 				assessment_id = rset.getString("assessment_id");
 				t_stamp = rset.getString("start_timestamp");
@@ -223,7 +223,12 @@ public class AssessmentInfoDialog extends JDialog
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			parent.parent.displayErrorDialog("N0224: ERROR cannot load the assessment information! The text of the error is:"+"\n"+e.toString());
 		}	
+		finally
+		{
+			try { con.close(); } catch (Exception e) { e.printStackTrace(); }
+		}
 	}
 
     /**

@@ -5,6 +5,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -22,11 +23,13 @@ import org.junit.Test;
 /**
  * The manager's search frame and action tree against the database. Before each test three
  * assessments are saved with the save procedures: SRCH-T1 Zulu, SRCH-T2 Alpha, SRCH-T3 Mike; after
- * it every SRCH-T row is deleted and the active set is reset. Dialogs of the manager are recorded.
+ * it every SRCH-T row is deleted and the active set is reset. Dialogs of the manager are recorded,
+ * and so are the connections the search frame and its info dialog open.
  */
 public class AssessmentFrameTest {
 
   Vector<String> messages = new Vector<String>(), opened = new Vector<String>();
+  Vector<Connection> conns = new Vector<Connection>();
   SATAdmin admin;
   AssessmentFrame frame;
 
@@ -36,6 +39,12 @@ public class AssessmentFrameTest {
       public void displayErrorDialog(String msg) { messages.add(msg); }
       public void displayStatusDialog(String msg) { messages.add(msg); }
       public void openOldAssessment(String id, String name) { opened.add(id + " " + name); super.openOldAssessment(id, name); }
+      public Connection connectionGenerator() {
+        Connection c = super.connectionGenerator();
+        if (new Throwable().getStackTrace()[1].getClassName().matches("Assessment(Frame|InfoDialog).*"))
+          conns.add(c);
+        return c;
+      }
     };
     admin.setPrimaryAssessor(Assessor.createNewPrimaryAssessor("Tess Tester", "tess@example.org"));
     String[] saved = { "SRCH-T1", "Zulu", "SRCH-T2", "Alpha", "SRCH-T3", "Mike" };
@@ -76,6 +85,15 @@ public class AssessmentFrameTest {
       s += rs.getString(1) + " ";
     conn.close();
     return s.trim();
+  }
+
+  /** How many of the connections recorded since the last call are still open. */
+  int stillOpen() throws Exception {
+    int n = 0;
+    for (Connection c : conns)
+      n += c.isClosed() ? 0 : 1;
+    conns.clear();
+    return n;
   }
 
   void search(String text) throws Exception {
@@ -125,6 +143,41 @@ public class AssessmentFrameTest {
     assertTrue(shown().matches(".*Alpha.*Mike.*Zulu.*"));
     search("");
     assertTrue(messages.lastElement().startsWith("F1002: "));
+  }
+
+  @Test
+  public void reportsWithNothingTickedAndInfoCloseTheConnectionsTheyOpen() throws Exception {
+    search("SRCH-T");
+    stillOpen();
+    press(frame.open_reports_button);
+    String open = "reports " + stillOpen();
+    frame.results_table.setRowSelectionInterval(0, 0);
+    press(frame.asmntShowInfoDialog);
+    assertEquals("reports 0, info 0", open + ", info " + stillOpen());
+  }
+
+  @Test
+  public void aSearchTheDatabaseRejectsSaysSoAndLeavesNoProgressOrConnectionOpen() throws Exception {
+    stillOpen();
+    search(new String(new char[300]).replace('\0', 'x')); // longer than the procedure's 255-character parameter
+    assertEquals("F1092: Your search query was improperly formatted! Please try again.", messages.lastElement());
+    assertEquals("progress false, open 0", "progress " + frame.prgMonitor.isVisible() + ", open " + stillOpen());
+  }
+
+  @Test
+  public void helpStartsABrowserWhosePathHasSpaces() throws Exception {
+    File dir = Files.createTempDirectory("help test").toFile(), log = new File(dir, "browser.log");
+    File browser = new File(dir, "my browser");
+    Files.write(browser.toPath(), ("#!/bin/sh\necho \"$@\" > '" + log + "'\n").getBytes());
+    browser.setExecutable(true);
+    SATAdmin.props = ASSETManagerPropertyManager.initializePropertyManager(admin,
+        Files.copy(Paths.get("admin.conf"), new File(dir, "admin.conf").toPath()).toString());
+    SATAdmin.props.addProperty("sat.help.defaultbrowser", browser.getPath());
+    press(frame.helpButton);
+    for (int i = 0; i < 100 && !log.exists(); i++, Thread.sleep(100));
+    Thread.sleep(200);
+    assertTrue(log.exists());
+    assertEquals(new File("help/assessments.html").toURI().toString(), Files.readAllLines(log.toPath()).get(0));
   }
 
   @Test
