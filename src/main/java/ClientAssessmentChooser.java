@@ -93,7 +93,8 @@ public class ClientAssessmentChooser extends JDialog {
      * Calls the get_saved_assessments procedure and appends one row per result to the existing
      * model, so calling it twice duplicates the rows. The column order (name, number, start date,
      * id) must match the headers and the indexes read in assessmentSelectorActionHandler. A null
-     * column makes trim() throw; the exception is printed and rows already added stay.
+     * column makes trim() throw; the exception is printed and rows already added stay. The
+     * connection is closed either way.
      */
     public void populateAssessmentList() {
         CallableStatement query = null;
@@ -117,6 +118,9 @@ public class ClientAssessmentChooser extends JDialog {
         }
         catch(Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            try { conn.close(); } catch(Exception e) { e.printStackTrace(); }
         }
     }
 

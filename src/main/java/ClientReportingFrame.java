@@ -504,10 +504,9 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 		StringBuffer number = new StringBuffer("");
 		String text = "";
 
-		// Every failure, including SQL errors, a missing first row or a null column, ends up in
-		// the single catch at the bottom, which only prints the trace. Any steps after the failing
-		// one are skipped, such as closing the connection, resetting the cursor and status,
-		// setting the totals and hiding the progress dialog.
+		// Every failure, including SQL errors or a missing first row, ends up in the single catch
+		// at the bottom, which shows an error, hides the progress dialog, resets the cursor and
+		// status and marks no report active. The finally closes the connection last opened.
 		try{
 			prgMonitor.clear();
 			prgMonitor.setProgressMax (100);
@@ -524,7 +523,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 			query.setString(1,getActiveAssessment());
 			query_result = query.executeQuery();
 			// Assumes the procedure returns at least one row. With no row, the getString call
-			// throws and the build stops here.
+			// throws and the build stops here with an error.
 			query_result.next();
 			setPrimaryAssessor(query_result.getString("full_name"));
 			conn.close();
@@ -554,7 +553,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 			query = conn.prepareCall("{call "+(String)report_map.get(report_type)+"(?)}");
 			report_generated_date.setText((new java.util.Date()).toString());
 			// The report is marked active before its rows are fetched. From then on, closing the
-			// frame offers to save it.
+			// frame offers to save it, unless the build fails.
 			setReportActive(true);
 
 			if (report_type.equals (LOE_REPORT)) {
@@ -606,9 +605,10 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 							question_count++;
 						}
 
-						// This subtracts from the question count to account for N/A questions.
+						// This subtracts from the question count to account for N/A questions. A
+						// topic whose questions are all N/A counts as reaching Policy.
 						if (question_count != na) question_count = question_count - na;
-						else question_count = 1;
+						else { question_count = 1; level1_total = 1; }
 
 						// The following statements display the highest policy level attained
 						if (level1_total >= question_count) {
@@ -621,17 +621,11 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 									} else table_row.addElement((String) itsaf_map.get (new Integer (3)));
 								} else table_row.addElement((String) itsaf_map.get (new Integer (2)));
 							} else table_row.addElement((String) itsaf_map.get (new Integer (1)));
-						} else {
-							// When level 1 falls short, "None" is shown only if more than one
-							// question counted. With a count of 1 (a single question, all N/A, or
-							// no subordinate rows), the topic still shows "Policy".
-							if (question_count > 1) table_row.addElement("None");
-							else table_row.addElement ((String) itsaf_map.get (new Integer (1)));
-						}
+						} else table_row.addElement("None");
 
 						report_model.addRow(table_row);
 						conn2.close();
-					} else { table_row.addElement ("None"); report_model.addRow (table_row);}
+					} else { table_row.addElement ("None"); report_model.addRow (table_row); conn2.close();}
 				}
 			}
 
@@ -640,6 +634,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 				String cmnts = "", full_name = "", reviewer = "N/A", txt = "";
 
 				// Wire up the results stored procedure
+				conn.close();
 				conn = parent.connectionGenerator();
 				query=conn.prepareCall("{call " + (String) report_map.get (report_type) + "(?)}");
 				query.setString (1,getActiveAssessment());
@@ -666,20 +661,19 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 					level4 = query_result.getInt("level4");
 					level5 = query_result.getInt("level5");
 					rbdm = query_result.getInt("rbdm");
-					// trim is applied directly to these column values, so a null comment, reviewer
-					// or full_name throws and ends the build.
-					cmnts = query_result.getString("cmnts").trim();
+					// A null comment, reviewer or full_name is taken as an empty string.
+					cmnts = java.util.Objects.toString(query_result.getString("cmnts"), "").trim();
 
 					// This sets the refer to column
 					ar = query_result.getInt("ar");
 					na = query_result.getInt("na");
 					// The reviewer column is read only when ar is 1. Otherwise the Refer To cell
 					// shows "N/A".
-					if (ar == 1) reviewer = query_result.getString("reviewer").trim(); else reviewer = "N/A";
+					if (ar == 1) reviewer = java.util.Objects.toString(query_result.getString("reviewer"), "").trim(); else reviewer = "N/A";
 
 					// This sets a flag to if the assessment has been completed
 					completed = query_result.getInt("completed");
-					full_name = query_result.getString("full_name").trim();
+					full_name = java.util.Objects.toString(query_result.getString("full_name"), "").trim();
 
 					// The following statements display the highest Level of Effectiveness
 					if (level1 != 0 && na == 0) {
@@ -706,6 +700,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 			}
 
 			if (report_type.equals (NA_REPORT)) 	{
+				conn.close();
 				conn=parent.connectionGenerator();
 				query=conn.prepareCall("{call "+(String)report_map.get(report_type)+"(?)}");
 				query.setString (1,getActiveAssessment());
@@ -732,6 +727,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 
 			if (report_type.equals (RBD_REPORT)) {
 				// Wire up this report with the stored procedure
+				conn.close();
 				conn=parent.connectionGenerator();
 				query=conn.prepareCall("{call "+(String)report_map.get(report_type)+"(?)}");
 				query.setString (1,getActiveAssessment());
@@ -765,7 +761,14 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 			JTabbedPane1.setSelectedIndex(1);
 			prgMonitor.setNormalizedProgress(100);
 			prgMonitor.setVisible(false);
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setReportActive(false);
+			prgMonitor.setVisible(false);
+			internal_setCursor("default");
+			parent.setStatusMsg("");
+			displayErrorDialog("C0770: An error occurred while building the report!");
+		} finally { try { conn.close(); } catch (Exception e) { e.printStackTrace(); } }
 	}
 
 	private void forceRepaint () {
@@ -1095,11 +1098,11 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 
 	/**
 	 * Newline, carriage return and tab each become " <> " so that a cell stays on one
-	 * tab-separated line. For example, "a\r\nb" becomes "a <>  <> b".
+	 * tab-separated line. For example, "a\r\nb" becomes "a <>  <> b". A null cell becomes "".
 	 */
 	String ReplaceParagraphMarks (String in) {
 		String out = "";
-		for (int i = 0; i < in.length(); i++) {
+		for (int i = 0; in != null && i < in.length(); i++) {
 			if ((in.charAt (i) == '\n')
 					|| (in.charAt (i) == '\r')
 					|| (in.charAt (i) == '\t'))
@@ -1117,13 +1120,14 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 	 */
 	void saveFile () 	{
 		File save_target = null;
+		java.io.PrintWriter out = null;
 
 		try {
 			fileSaver.setDialogTitle ("Save Summary Results File");
 			int choice = fileSaver.showSaveDialog (ClientReportingFrame.this);
 			if (choice == javax.swing.JFileChooser.APPROVE_OPTION) {
 				save_target	= fileSaver.getSelectedFile ();
-				java.io.PrintWriter out = new java.io.PrintWriter (new java.io.BufferedWriter (new java.io.FileWriter (save_target)));
+				out = new java.io.PrintWriter (new java.io.BufferedWriter (new java.io.FileWriter (save_target)));
 				DefaultTableModel test_model = (DefaultTableModel) report_table.getModel ();
 				java.util.Vector temp_row = null;
 				StringBuffer output = new StringBuffer ("");
@@ -1168,6 +1172,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 				displayStatusDialog ("Results exported successfully!");
 			}
 		} catch (Exception e) { e.printStackTrace(); }
+		finally { if (out != null) out.close (); }
 	}
 
 	public void setReportActive (boolean flag) { report_active = flag; }

@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -9,6 +11,7 @@ import java.nio.file.Files;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.util.Vector;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -134,6 +137,47 @@ public class ReportsTest
    }
 
    @Test
+   public void clientReportsAndChooserCloseTheirConnections() throws Exception
+   {
+      Client ui = new Client();
+      ClientReportingFrame frame = new ClientReportingFrame(ui);
+      frame.setActiveNumber("REP-N1");
+      frame.setActiveAssessment("REP-1");
+      Vector leaking = new Vector();
+      HTMLLabel[] links = {frame.topic_summary, frame.system_summary, frame.na_summary, frame.assessment_summary};
+      for (int i = 0; i < links.length; i++)
+      {
+         click(links[i]);
+         if (ui.closeOpen() > 0) leaking.add(links[i].getPlainText());
+      }
+      ClientAssessmentChooser.spawnNewClientAssessmentChooser(frame).dispose();
+      if (ui.closeOpen() > 0) leaking.add("chooser");
+      assertEquals("[]", leaking.toString());
+      ui.dispose();
+   }
+
+   @Test
+   public void clientReportOnAnUnreachableDatabaseSaysSo() throws Exception
+   {
+      Client ui = new Client();
+      ClientReportingFrame frame = new ClientReportingFrame(ui);
+      frame.setActiveNumber("REP-N1");
+      frame.setActiveAssessment("REP-1");
+      click(frame.na_summary);
+      ui.down = true;
+      FutureTask message = new FutureTask(() -> Dialogs.press("OK"));
+      Thread t = new Thread(message);
+      t.setDaemon(true);
+      t.start();
+      click(frame.system_summary);
+      assertFalse(frame.prgMonitor.isVisible());
+      assertFalse(frame.isReportActive());
+      assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+      assertEquals("C0770: An error occurred while building the report!", message.get());
+      ui.dispose();
+   }
+
+   @Test
    public void managerReportsCoverTheTickedAssessments() throws Exception
    {
       SATAdmin admin = new SATAdmin();
@@ -201,6 +245,30 @@ public class ReportsTest
    }
 
    // ---------------------------------------------------------------- helpers
+
+   /** A client that keeps the connections it hands out; while down it has none, as when the database is unreachable. */
+   static class Client extends SATUI
+   {
+      Vector opened = new Vector();
+      boolean down = false;
+
+      public Connection connectionGenerator()
+      {
+         Connection c = down ? null : super.connectionGenerator();
+         if (c != null) opened.add(c);
+         return c;
+      }
+
+      /** Closes the connections handed out and left open, and says how many there were. */
+      int closeOpen() throws Exception
+      {
+         int n = 0;
+         for (int i = 0; i < opened.size(); i++)
+            if (!((Connection) opened.elementAt(i)).isClosed()) { n++; ((Connection) opened.elementAt(i)).close(); }
+         opened.clear();
+         return n;
+      }
+   }
 
    /** Each answer is "c.s.q" then a level 1-5, "na" or "rbd" (at level 1), then a comment. */
    private static void save(String id, String name, String number, String location, String type,
