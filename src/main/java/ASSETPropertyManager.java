@@ -45,8 +45,10 @@ public class ASSETPropertyManager {
   public void loadProperties(){
     try{ 
       // Loading adds to the keys already in memory and never removes any, so a key deleted from
-      // the file stays set until a new instance is made. The input stream is not closed here.
-      sat_properties.load(new FileInputStream(this.getPropertyPath()));
+      // the file stays set until a new instance is made.
+      FileInputStream in = new FileInputStream(this.getPropertyPath());
+      sat_properties.load(in);
+      in.close();
     }
     catch (FileNotFoundException e){
       parent.displayErrorDialog(new StringBuffer("P0037: ERROR: cannot locate properties file: ").append(this.getPropertyPath()).append("\n").append("Be sure this file is in the program directory.").toString());
@@ -74,13 +76,16 @@ public class ASSETPropertyManager {
   **/
    public void saveProperties(){
     try{
-      // Failure to save is not fatal, unlike loading; it shows a dialog and leaves the in-memory
-      // values in place.
-      sat_properties.store(new FileOutputStream(this.getPropertyPath()), "ASSET Properties");
+      // Failure to save is not fatal, unlike loading; it shows a dialog, leaves the in-memory
+      // values in place and is passed on, so addProperty returns false.
+      FileOutputStream out = new FileOutputStream(this.getPropertyPath());
+      sat_properties.store(out, "ASSET Properties");
+      out.close();
     }
     catch (Exception e){
       parent.displayErrorDialog(new StringBuffer("P0055: ERROR: could not save properties file!").toString());
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
@@ -138,7 +143,7 @@ public class ASSETPropertyManager {
     boolean flag = true;
 
     try{
-      // A null key or value throws here, so the method returns false and nothing is written.
+      // A null key or value throws here, and so does a failed save, so the method returns false.
       sat_properties.setProperty(key,value);
       
       // Every added property rewrites the whole file and reloads it, so many adds in a row cost

@@ -22,6 +22,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.CallableStatement;
 import java.sql.ResultSet;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 import javax.swing.BoxLayout;
@@ -166,15 +167,15 @@ public class AddAssessorDialog extends JDialog {
 			while ( assessors != null && assessors.next() ) {
 				// Each row is one string in the form "name, email, phone". usePreExistingAssessor
 				// splits it on "," in that same order. A comma inside a stored value moves the
-				// later fields into the wrong boxes.
+				// later fields into the wrong boxes. A NULL column is shown as an empty value.
 				assessor_record = new StringBuffer( "" );
-				assessor_record.append( assessors.getString( "full_name" )
+				assessor_record.append( Objects.toString( assessors.getString( "full_name" ), "" )
 					 .trim() +
 					 ", " );
-				assessor_record.append( assessors.getString( "email" )
+				assessor_record.append( Objects.toString( assessors.getString( "email" ), "" )
 					 .trim() +
 					 ", " );
-				assessor_record.append( assessors.getString( "phone" )
+				assessor_record.append( Objects.toString( assessors.getString( "phone" ), "" )
 					 .trim() );
 				current_assessors_table_model.addRow( assessor_record.toString() );
 				// The table is redrawn after every row, so rows already read stay visible even if
@@ -187,6 +188,16 @@ public class AddAssessorDialog extends JDialog {
 
 			e.printStackTrace();
 
+		} finally {
+			// Closing the statement also closes its result set; the connection stays open for the
+			// parent window.
+			try {
+				if ( current_assessors != null ) {
+					current_assessors.close();
+				}
+			} catch ( Exception e ) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -260,10 +271,11 @@ public class AddAssessorDialog extends JDialog {
 				} else {
 					// This copies the selected row into the tab 0 fields and switches to tab 0, so
 					// the addAssessor call below adds that row. If no row is selected, the lookup
-					// fails and the error is printed. addAssessor then uses whatever is already in
-					// the fields.
+					// fails, tab 1 stays showing and nothing is added.
 					usePreExistingAssessor( null );
-					addAssessor();
+					if ( JTabbedPane1.getSelectedIndex() == 0 ) {
+						addAssessor();
+					}
 				}
 
 			}
@@ -309,12 +321,11 @@ public class AddAssessorDialog extends JDialog {
 
 			parser = new StringTokenizer( current_assessors_table_model.getRow(
 				 selected_row ), "," );
-			// Only the first token has no leading space. The email and phone tokens keep the space
-			// that follows each ", " separator. For example, "Ann, a@x, 555" fills "Ann", " a@x"
-			// and " 555".
+			// The email and phone tokens start with the space that follows each ", " separator, so
+			// they are trimmed. For example, "Ann, a@x, 555" fills "Ann", "a@x" and "555".
 			name_field.setText( parser.nextToken() );
-			email_field.setText( parser.nextToken() );
-			number_field.setText( parser.nextToken() );
+			email_field.setText( parser.nextToken().trim() );
+			number_field.setText( parser.nextToken().trim() );
 			// Moving to tab 0 also makes later Enter or button presses take the new-assessor path.
 			JTabbedPane1.setSelectedIndex( 0 );
 		} catch ( Exception e ) {
@@ -688,11 +699,11 @@ public class AddAssessorDialog extends JDialog {
 		Transferable clipData = clipboard.getContents( this );
 		String s;
 		try {
-			// This fails when the clipboard holds no text or is empty. The exception text is then
-			// placed in the field instead of pasted data.
+			// This fails when the clipboard holds no text or is empty. The field is then left as
+			// it is.
 			s = ( String ) ( clipData.getTransferData( DataFlavor.stringFlavor ) );
 		} catch ( Exception e ) {
-			s = e.toString();
+			return;
 
 		}
 		name_field.setText( s );
@@ -715,7 +726,7 @@ public class AddAssessorDialog extends JDialog {
 		try {
 			s = ( String ) ( clipData.getTransferData( DataFlavor.stringFlavor ) );
 		} catch ( Exception e ) {
-			s = e.toString();
+			return;
 
 		}
 		number_field.setText( s );
@@ -739,7 +750,7 @@ public class AddAssessorDialog extends JDialog {
 		try {
 			s = ( String ) ( clipData.getTransferData( DataFlavor.stringFlavor ) );
 		} catch ( Exception e ) {
-			s = e.toString();
+			return;
 		}
 		email_field.setText( s );
 	}
@@ -772,7 +783,9 @@ public class AddAssessorDialog extends JDialog {
 				addAssessor();
 			} else {
 				usePreExistingAssessor( null );
-				addAssessor();
+				if ( JTabbedPane1.getSelectedIndex() == 0 ) {
+					addAssessor();
+				}
 
 			}
 		} catch ( Exception e ) {

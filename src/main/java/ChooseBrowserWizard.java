@@ -63,9 +63,11 @@ public class ChooseBrowserWizard extends JFrame {
             if(reply == JOptionPane.YES_OPTION) {
                 int response = browser_chooser.showOpenDialog(this);
                 if(response ==JFileChooser.APPROVE_OPTION) {
-                    setBrowserTarget(browser_chooser.getSelectedFile());
-                    // The frame is disposed only when addProperty reports success.
-                    if(props.addProperty("sat.help.defaultbrowser", browser_target.toString())) {
+                    File target = browser_chooser.getSelectedFile();
+                    setBrowserTarget(target);
+                    // A file that does not exist was handled by the prompt that setBrowserTarget
+                    // started again. The frame is disposed only when addProperty reports success.
+                    if(target.exists() && props.addProperty("sat.help.defaultbrowser", browser_target.toString())) {
                         parent.displayStatusDialog("Your default browser has been stored successfully!");
                         this.dispose();
                     }

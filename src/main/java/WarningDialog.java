@@ -139,6 +139,7 @@ public class WarningDialog extends JDialog
 
 	public WarningDialog(Frame parent, String title, String question1, String question2)
     {
+        super(parent);
         this.setTitle(title);
         this.setSize(400,240);
 		this.setVisible(false);	 
