@@ -469,7 +469,10 @@ public class AdminLoginDialog extends JDialog
 
     void cancelButton_keyTyped(KeyEvent event)
     {
-        disposeAllResources();
+        if(event.getKeyChar() == KeyEvent.VK_ENTER || event.getKeyChar() == KeyEvent.VK_ESCAPE)
+        {
+            disposeAllResources();
+        }
     }
 
     void continueButton_keyTyped(KeyEvent event)

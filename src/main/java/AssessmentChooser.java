@@ -117,7 +117,7 @@ public class AssessmentChooser extends JDialog
             {
                 table_row = new Vector();
                 // trim is called on each value, so a null column raises an exception; the catch
-                // stops the loop and keeps the rows already added.
+                // stops the loop, keeps the rows already added and reports the error.
                 table_row.addElement(query_results.getString("component_name").trim());
                 table_row.addElement(query_results.getString("component_num").trim());
                 assessment_id = query_results.getString("id").trim();
@@ -129,7 +129,9 @@ public class AssessmentChooser extends JDialog
         catch(Exception e)
         {
             e.printStackTrace();
+            parent.parent.displayErrorDialog("AC0131: Could not load the list of saved assessments!");
         }
+        finally { try { conn.close(); } catch (Exception e) { e.printStackTrace(); } }
     }
 
     public AssessmentChooser()

@@ -416,19 +416,13 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
     }
 
     /**
-     * Runs cmd as an operating-system command only when a default browser property exists.
-     * Otherwise it opens the browser wizard instead, and cmd is not run at all, even for the Excel
-     * launch commands. Exceptions from exec are printed and swallowed.
+     * Runs cmd as an operating-system command, the help browser and the Excel launch commands
+     * alike. Exceptions from exec are printed and swallowed.
      */
     private void execute(String cmd) {
         try {
             Runtime subsystem = Runtime.getRuntime();
-            if (checkDefaultBrowserSet())
-            {
-                subsystem.exec(cmd);
-            }else{
-                    ChooseBrowserWizard.spawnNewChooseBrowserWizard(parent,parent.getPropertyManager());
-            }
+            subsystem.exec(cmd);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -455,10 +449,14 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 
     /**
      * The command is the browser path, a space, and the full URL of the reporting help document. A
-     * browser path containing spaces therefore ends up split by Runtime.exec.
+     * browser path containing spaces therefore ends up split by Runtime.exec. Without a default
+     * browser property the browser wizard opens instead.
      */
     public void openAssessmentHelp() {
-        execute(parent.getPropertyManager().getProperty("sat.help.defaultbrowser")+" "+getFullPath(parent.getPropertyManager().getProperty("sat.manager.help.reportingdocument")));
+        if (checkDefaultBrowserSet())
+            execute(parent.getPropertyManager().getProperty("sat.help.defaultbrowser")+" "+getFullPath(parent.getPropertyManager().getProperty("sat.manager.help.reportingdocument")));
+        else
+            ChooseBrowserWizard.spawnNewChooseBrowserWizard(parent,parent.getPropertyManager());
     }
 
     /**
@@ -515,6 +513,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 			internal_setCursor("default");
 			this.dispose();
 		} catch (Exception e) { e.printStackTrace();}
+		finally { try { conn.close(); } catch (Exception e) { e.printStackTrace(); } }
 	}
 
     /**
@@ -1032,7 +1031,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 
 					 while (second_query_result.next())
 					 {
-					 	// A third connection is opened for every topic row and is not closed here.
+					 	// A third connection is opened for every topic row and closed once the row is scored.
 					 	Connection conn3 = parent.connectionGenerator();
 
 						number = new StringBuffer("");
@@ -1121,6 +1120,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 							//            level 1 achievement incomplete for this topic area, force a "none" setting
 							table_row.addElement("None");
 						}
+						conn3.close();
 
 		            }
 
@@ -1243,7 +1243,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 				while (query_result.next())
 				{
 					// A separate connection per topic row keeps query_result open while the
-					// subordinate query runs. It is closed only when the topic is scored.
+					// subordinate query runs. It is closed once the row is added.
 					Connection conn2 = parent.connectionGenerator();
 					table_row = new Vector();
 	               	number = new StringBuffer("");
@@ -1337,8 +1337,6 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 						}
 
 						((DefaultTableModel)report_model).addRow(table_row);
-
-			            conn2.close();
 					} else
 					{
 						//            level 1 achievement incomplete for this topic area, force a "none" setting
@@ -1346,12 +1344,14 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 
 						((DefaultTableModel)report_model).addRow(table_row);
 					}
+					conn2.close();
 				}
 			}
 			if (report_type.equals(SUMMARY_REPORT))
 			{
-			    // These system reports each open their own connection and replace the one from the
-			    // start of the method; only the last one is closed at the end.
+			    // These system reports each close the connection from the start of the method and
+			    // open their own, which is closed at the end.
+			    conn.close();
 			    conn = parent.connectionGenerator();
 			    query = conn.prepareCall("{call "+report_map.get(report_type)+"(?)}");
 			    query.setString(1,getActiveAssessment());
@@ -1467,6 +1467,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 			}
 			if (report_type.equals(NA_REPORT))
 			{
+			    conn.close();
 			    conn = parent.connectionGenerator();
 			    query = conn.prepareCall("{call "+report_map.get(report_type)+"(?)}");
 			    query.setString(1,getActiveAssessment());
@@ -1506,6 +1507,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 			}
 			if (report_type .equals(RBD_REPORT))
 			{
+			    conn.close();
 			    conn = parent.connectionGenerator();
 			    query = conn.prepareCall("{call "+report_map.get(report_type)+"(?)}");
 			    query.setString(1,getActiveAssessment());
@@ -1555,10 +1557,14 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 		} catch (SQLException e)
 		{
 			e.printStackTrace();
+			internal_setCursor("default");
+			((Component)prgMonitor).setVisible(false);
 			parent.displayErrorDialog("R1194: ERROR in building report! ASSET Manager could not connect to the database. The text of the error is:\n"+e.toString());
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			internal_setCursor("default");
+			((Component)prgMonitor).setVisible(false);
 			parent.displayErrorDialog("R1197: ERROR in building report! The text of the error is:\n"+e.toString());
 		}
 	}
@@ -2298,8 +2304,8 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 					for (int j=0;j<temp_row.size();j++)
 					{
 						// Every cell is cast to String, so the model must hold only strings. A
-						// null cell makes ReplaceParagraphMarks fail.
-						output.append(ReplaceParagraphMarks((String)temp_row.elementAt(j)));
+						// null cell is written as an empty field.
+						output.append(ReplaceParagraphMarks(temp_row.elementAt(j) == null ? "" : (String)temp_row.elementAt(j)));
 
 						if (j<temp_row.size()-1)
 			                output.append(tab);

@@ -256,7 +256,7 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
             assessment = null; // reset assessment
 
             setStatusModeMsg(" AIP ");
-            setStatusModeMsg("Creating new assessment window now, please hold.");
+            setStatusMsg("Creating new assessment window now, please hold.");
             assessment = new AssessmentWindow(this);
             assessment.setClosable(true);
 
@@ -462,11 +462,12 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
     /**
      * The cache file at admin.menu.path holds a serialized Vector whose element 0 is the tree
      * model, the format rebuildMenu writes. While the file exists, its model is used as stored, so
-     * changes to rebuildMenu show only after the file is deleted. Any failure leaves the tree as
-     * it was, with nothing reported.
+     * changes to rebuildMenu show only after the file is deleted. A file that cannot be read is
+     * closed and the menu is rebuilt over it.
      */
     public void buildMenu() {
         java.util.Vector cache_data = null;
+        java.io.FileInputStream fis = null;
 
         try {
 
@@ -477,7 +478,7 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
             if(check_exists.exists()) {
                     //if the file exists, load the cached menu
                 debug("menu data exists, using pre-cached menu data to speed computation");
-                java.io.FileInputStream fis = new java.io.FileInputStream(props.getProperty("admin.menu.path"));
+                fis = new java.io.FileInputStream(props.getProperty("admin.menu.path"));
                 java.io.ObjectInputStream ois = new java.io.ObjectInputStream(fis);
 
                 cache_data = (java.util.Vector) ois.readObject();
@@ -494,6 +495,9 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
                 rebuildMenu();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            try { if (fis != null) fis.close(); } catch (Exception ex) { ex.printStackTrace(); }
+            rebuildMenu();
         }
     }
 
@@ -515,6 +519,7 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
         int help_count = 0;
 
         java.util.Vector cache_data = new java.util.Vector();
+        java.io.FileOutputStream fos = null;
 
         try {
 
@@ -547,15 +552,16 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
 
             // Element 0 is the position buildMenu reads the model back from.
             cache_data.addElement(menu_model);
+            menuTree.setModel(menu_model);
 
-            java.io.FileOutputStream fos = new java.io.FileOutputStream(props.getProperty("admin.menu.path"));
+            fos = new java.io.FileOutputStream(props.getProperty("admin.menu.path"));
             java.io.ObjectOutputStream oos = new java.io.ObjectOutputStream(fos);
             oos.writeObject(cache_data);
 
             oos.close();
-            menuTree.setModel(menu_model);
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (fos != null) fos.close(); } catch (Exception ex) { ex.printStackTrace(); }
         }
     }
     /** Main entry point
