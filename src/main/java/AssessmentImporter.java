@@ -327,7 +327,7 @@ public class AssessmentImporter extends Thread{
 	 	  
 	 	  start_date = getTextValueFromNode(assessment.getElementsByTagName("startdate")).trim();
 
-	 	  // A non-numeric completed or progress value throws and goes to the fatal handler below.
+	 	  // A non-numeric completed or progress value throws and skips this assessment.
 	 	  completed = Integer.parseInt(getTextValueFromNode(assessment.getElementsByTagName("completed")));
 
 	 	  bookmark = getTextValueFromNode(assessment.getElementsByTagName("bookmark"));
@@ -361,8 +361,7 @@ public class AssessmentImporter extends Thread{
        
        ResultSet res = assessmentCheck.executeQuery();
        
-       // Declining to overwrite skips this assessment only; the check connection is not closed on
-       // that path.
+       // Declining to overwrite skips this assessment only.
        if (res.next()){
     	  boolean n = dlg.askConfirmation(assessment_name);
     	  if (!n){
@@ -370,7 +369,7 @@ public class AssessmentImporter extends Thread{
     	  }
        }
 	   
-	   // A second connection is taken without closing the one used for the check.
+	   conn1.close();
 	   conn1 = parent.connectionGenerator();
 	    
 		/* stores the assessment based on the information that was given
@@ -424,15 +423,11 @@ public class AssessmentImporter extends Thread{
 		  	for (int i = 0; i < assessor_list.size(); i++){
 		  	  /* retrieve a temp buffer from the get vector element set */
 		  	  temp_buffer = (Vector)assessor_list.elementAt(i);
-				// The inner loop runs once per field yet always stores fields 0 to 2, so an
-				// assessor with three fields is saved three times.
-				for (int j = 0; j < temp_buffer.size(); j++){
-					
 					conn1 = parent.connectionGenerator();
 					
                     assessors = conn1.prepareCall("{call save_new_assessor(?, ?, ?, ?)}");
 					// Fewer than three non-empty fields throws ArrayIndexOutOfBoundsException and
-					// aborts the import.
+					// ends this assessment's import.
 					assessors.setString(1,(String)temp_buffer.elementAt(0));
 					assessors.setString(2,(String)temp_buffer.elementAt(1));
 					assessors.setString(3,(String)temp_buffer.elementAt(2));
@@ -445,8 +440,6 @@ public class AssessmentImporter extends Thread{
 					assessors.executeUpdate();
 					
 					conn1.close();
-					
-				}
 	   		}
 			   
 		conn1 = parent.connectionGenerator();
@@ -479,9 +472,6 @@ public class AssessmentImporter extends Thread{
 				
 		    temp_buffer = (Vector)conn_systems.elementAt(i);
 				
-				// As with assessors, each connected component is saved once per field it has.
-				for (int j = 0; j < temp_buffer.size(); j++){
-					
 					conn1 = parent.connectionGenerator();
 					
 					connected_system = conn1.prepareCall("{call save_connected_components (?, ?, ?, ?, ?)}");
@@ -492,7 +482,7 @@ public class AssessmentImporter extends Thread{
 
 					connected_system.setString(3,(String)temp_buffer.elementAt(0));
 
-					// The second field must be an integer, or the import ends.
+					// The second field must be an integer, or this assessment's import ends.
 					connected_system.setInt(4,Integer.parseInt((String)temp_buffer.elementAt(1)));
 
 					connected_system.setString(5,(String)temp_buffer.elementAt(2));
@@ -500,8 +490,6 @@ public class AssessmentImporter extends Thread{
 					connected_system.executeUpdate();
 
 					conn1.close();
-				}
-			
 			}
 
 
@@ -789,7 +777,7 @@ public class AssessmentImporter extends Thread{
 			    
 			    assessor_sp.executeUpdate();
 			
-			// Connections are closed only on success; any exception leaves them open before exit.
+			// The finally below closes conn1 only, so an exception in this loop leaves conn2 open.
 			conn2.close();
 			
 			conn1.close();	
@@ -803,10 +791,7 @@ public class AssessmentImporter extends Thread{
 		success = false;
 		parent.displayErrorDialog(new StringBuffer("I0404: ERROR! Could not import assessment, please try again.\n").append("The text of the error is:\n").append(e.toString()).toString());
 		e.printStackTrace();
-		// Any failure in any assessment ends the whole JVM, so later assessments in the file are
-		// never imported.
-		System.exit(1);
-	}
+	} finally { try { if (conn1 != null) conn1.close(); } catch (Exception e) { e.printStackTrace(); } }
   
 		return success;
   
@@ -970,8 +955,8 @@ public class AssessmentImporter extends Thread{
 	   	 summary.show();
   	} catch (Exception e){
   		e.printStackTrace();
-  		// This catch handles only errors outside processAssessment, which exits on its own
-  		// failures.
+  		// This catch handles only errors outside processAssessment, which reports its own
+  		// failures and returns false.
   		parent.displayErrorDialog("I0483: The system could not parse the XML file you supplied! Please try again.");
   	}
 }

@@ -103,11 +103,13 @@ public class ConfirmDialog extends JDialog {
         
         this.getContentPane().add(buttonContainer, BorderLayout.SOUTH);
         
-        // size the dialog in proportion to the message length
+        // size the dialog in proportion to the message length, but never below the size that
+        // shows the whole text and both buttons
+        this.pack();
         int hg = message.toString().length();
-        // Example: a 10-character message gives 64x38, then 64x58 after the padding below. From
+        // Example: a 10-character message gives 64x38, so the packed size is used. From
         // 100 characters on (384 + 20 > 400), the size is fixed at 600x400.
-        Dimension sz = new Dimension(hg*320/50,hg*192/50);
+        Dimension sz = new Dimension(Math.max(hg*320/50, getWidth()), Math.max(hg*192/50, getHeight()));
         
         sz.height += 20; // set a blank space
         

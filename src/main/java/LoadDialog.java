@@ -14,6 +14,7 @@ import java.net.MalformedURLException;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -147,9 +148,8 @@ public class LoadDialog extends JDialog
     */
    static String parseExtension(String file_name)
    {
-      // Splits on every dot. Only the second token is checked, so "report.xml" passes, while
-      // "my.report.xml" fails because its second token is "report". A name with no dot gives fewer
-      // than 2 tokens and returns null.
+      // Splits on every dot and checks the last token, so "my.report.xml" and "/home/a.b/report.xml"
+      // pass. A name with no dot gives fewer than 2 tokens and returns null.
       StringTokenizer parser = new StringTokenizer(file_name, ".");
       StringBuffer extension = new StringBuffer("");
 
@@ -157,7 +157,8 @@ public class LoadDialog extends JDialog
          return null;
       try
       {
-         parser.nextToken();
+         while (parser.countTokens() > 1)
+            parser.nextToken();
          extension.append(parser.nextToken());
 
          // Only the lowercase "xml" is accepted; "XML" returns null.
@@ -558,14 +559,14 @@ public class LoadDialog extends JDialog
          {
             new_assessment = new Vector();
 
-            component_name = assessments.getString("component_name");
-            // The id, component_name, start_timestamp and bookmark columns are trimmed. A null in
-            // any of them throws and stops filling the table, leaving the rows added so far.
-            id = assessments.getString("id").trim();
-            start_date = assessments.getString("start_timestamp");
+            component_name = Objects.toString(assessments.getString("component_name"), "");
+            // The id, component_name, start_timestamp and bookmark columns are trimmed; a null in
+            // any of them is shown as an empty string.
+            id = Objects.toString(assessments.getString("id"), "").trim();
+            start_date = Objects.toString(assessments.getString("start_timestamp"), "");
             new_assessment.addElement(component_name.trim());
             new_assessment.addElement(start_date.trim());
-            new_assessment.addElement(assessments.getString("bookmark").trim());
+            new_assessment.addElement(Objects.toString(assessments.getString("bookmark"), "").trim());
             new_assessment.addElement(id);
             // Every row starts with its export flag cleared.
             new_assessment.addElement(new Boolean(false));
@@ -581,12 +582,12 @@ public class LoadDialog extends JDialog
          {
             new_assessment = new Vector();
 
-            component_name = assessments.getString("component_name");
-            id = assessments.getString("id").trim();
-            start_date = assessments.getString("start_timestamp");
+            component_name = Objects.toString(assessments.getString("component_name"), "");
+            id = Objects.toString(assessments.getString("id"), "").trim();
+            start_date = Objects.toString(assessments.getString("start_timestamp"), "");
             new_assessment.addElement(component_name.trim());
             new_assessment.addElement(start_date.trim());
-            new_assessment.addElement(assessments.getString("bookmark").trim());
+            new_assessment.addElement(Objects.toString(assessments.getString("bookmark"), "").trim());
             new_assessment.addElement(id);
             new_assessment.addElement(new Boolean(false));
             assessment_model.addRow(new_assessment);

@@ -578,9 +578,11 @@ public class SATUI extends JFrame implements ASSET{
 		    	Rectangle rv = this.status_mode_msg.getBounds();
 	    		g.clearRect(0 ,0,rv.width,rv.height);
 			this.status_mode_msg.update(g);
+			g.dispose();
 
        		Graphics g1 = this.status_mode_msg.getGraphics(); 
        		this.status_mode_msg.update(g1);
+       		g1.dispose();
 	   }catch(Exception e){ e.printStackTrace(); }
 	}
 	    
@@ -598,6 +600,7 @@ public class SATUI extends JFrame implements ASSET{
 		    Rectangle rv = regular_status_msg.getBounds();
 		    g.clearRect(0 ,0,rv.width,rv.height);
 			regular_status_msg.update(g);
+			g.dispose();
 	   
 	   }catch(Exception e) { e.printStackTrace(); }
 	}

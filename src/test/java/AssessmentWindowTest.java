@@ -8,7 +8,10 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.util.Enumeration;
 import java.util.Vector;
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
@@ -228,6 +231,17 @@ public class AssessmentWindowTest {
     assertShownWhole(w.reviewer_combo);
     SwingUtilities.invokeAndWait(() -> { try { w.setMaximum(false); } catch (Exception e) { } w.setSize(560, 473); w.validate(); });
     assertShownWhole(w.reviewer_combo);
+  }
+
+  @Test
+  public void shortConfirmationShowsItsTextAndBothButtons() throws Exception {
+    ConfirmDialog d = new ConfirmDialog(client, "Delete it?", "Confirm", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    d.addNotify();
+    d.validate();
+    assertShownWhole(Dialogs.find(d, JTextArea.class, null));
+    assertShownWhole(Dialogs.find(d, AbstractButton.class, "Yes"));
+    assertShownWhole(Dialogs.find(d, AbstractButton.class, "No"));
+    d.dispose();
   }
 
   static void assertShownWhole(Component c) {

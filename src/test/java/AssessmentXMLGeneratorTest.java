@@ -1,12 +1,19 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -43,7 +50,147 @@ public class AssessmentXMLGeneratorTest
       delete(conn, "XG-TEST-2");
       assertEquals("", rows(conn, "{call query_single_saved_assessment(?)}", "XG-TEST-1"));
 
-      // The importer ends with a modal summary (and shows modal errors); each is closed here.
+      runImport(ui, file);
+
+      assertEquals(before1, dump(conn, "XG-TEST-1"));
+      assertEquals(before2, dump(conn, "XG-TEST-2"));
+
+      delete(conn, "XG-TEST-1");
+      delete(conn, "XG-TEST-2");
+      conn.close();
+      file.delete();
+      ui.dispose();
+   }
+
+
+   /**
+    *  The client, recording its error messages, the connections it opens and the
+    *  procedures called on them.
+    */
+   static class Recorder extends SATUI
+   {
+      Vector errors = new Vector(), opened = new Vector(), calls = new Vector();
+
+      public void displayErrorDialog(String msg)
+      {
+         errors.addElement(msg);
+      }
+
+      public Connection connectionGenerator()
+      {
+         final Connection conn = super.connectionGenerator();
+         opened.addElement(conn);
+         return (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Connection.class},
+               (proxy, method, args) -> {
+                  if (method.getName().equals("prepareCall"))
+                     calls.addElement(args[0]);
+                  try { return method.invoke(conn, args); } catch (InvocationTargetException e) { throw e.getCause(); }
+               });
+      }
+   }
+
+
+   @Test(timeout = 300000)
+   public void aBrokenAssessmentIsReportedAndTheNextOneStillImported() throws Exception
+   {
+      Recorder ui = new Recorder();
+      Connection conn = ui.connectionGenerator();
+      delete(conn, "XG-TEST-3");
+      delete(conn, "XG-TEST-4");
+      File file = xmlFile(assessment("XG-TEST-3", "not a number") + assessment("XG-TEST-4", "0"));
+
+      runImport(ui, file);
+
+      assertTrue(((String) ui.errors.firstElement()).startsWith("I0404: ERROR! Could not import assessment"));
+      assertEquals("", rows(conn, "{call query_single_saved_assessment(?)}", "XG-TEST-3"));
+      assertTrue(rows(conn, "{call query_single_saved_assessment(?)}", "XG-TEST-4").contains("assessment_id=XG-TEST-4;"));
+      delete(conn, "XG-TEST-4");
+      conn.close();
+      file.delete();
+      ui.dispose();
+   }
+
+
+   @Test(timeout = 300000)
+   public void importSavesEachAssessorAndConnectedSystemOnceAndClosesItsConnections() throws Exception
+   {
+      Recorder ui = new Recorder();
+      Connection conn = ui.connectionGenerator();
+      delete(conn, "XG-TEST-5");
+      File file = xmlFile(assessment("XG-TEST-5", "0"));
+      ui.opened.removeAllElements();
+
+      runImport(ui, file);
+
+      assertEquals("[]", ui.errors.toString());
+      int assessors = 0, connected = 0, open = 0;
+      for (int i = 0; i < ui.calls.size(); i++)
+      {
+         assessors += ((String) ui.calls.elementAt(i)).contains("save_new_assessor") ? 1 : 0;
+         connected += ((String) ui.calls.elementAt(i)).contains("save_connected_components") ? 1 : 0;
+      }
+      for (int i = 0; i < ui.opened.size(); i++)
+         open += ((Connection) ui.opened.elementAt(i)).isClosed() ? 0 : 1;
+      assertEquals("1 assessor saved, 1 connected system saved, 0 connections open",
+                   assessors + " assessor saved, " + connected + " connected system saved, " + open + " connections open");
+      delete(conn, "XG-TEST-5");
+      conn.close();
+      file.delete();
+      ui.dispose();
+   }
+
+
+   @Test(timeout = 300000)
+   public void exportTakesAnXmlFileNameWithSeveralDots() throws Exception
+   {
+      Recorder ui = new Recorder();
+      Connection conn = ui.connectionGenerator();
+      save(conn, "XG-TEST-6", "XG Gamma", "2003-04-05 06:07:08", "Ann Tester", "Bob Helper", "");
+      final File file = new File(System.getProperty("java.io.tmpdir"), "xg.test.export.xml");
+      file.delete();
+      final LoadDialog load = new LoadDialog(ui);
+      for (int i = 0; i < load.assessment_model.getRowCount(); i++)
+         load.assessment_model.setValueAt(Boolean.valueOf("XG-TEST-6".equals(load.assessment_model.getValueAt(i, 3))), i, 4);
+
+      // The user chooses the file; a chooser shown again is cancelled.
+      Thread user = new Thread(() -> {
+         try
+         {
+            for (int i = 0; i < 2; i++)
+            {
+               for (int t = 0; t < 100 && !load.exporter.isShowing(); t++)
+                  Thread.sleep(100);
+               final boolean first = i == 0;
+               SwingUtilities.invokeAndWait(() -> {
+                  if (first) { load.exporter.setSelectedFile(file); load.exporter.approveSelection(); }
+                  else load.exporter.cancelSelection();
+               });
+               while (load.exporter.isShowing())
+                  Thread.sleep(100);
+            }
+         }
+         catch (Exception e) { }
+      });
+      user.setDaemon(true);
+      user.start();
+      load.determineAssessmentsToExport();
+
+      assertEquals("[]", ui.errors.toString());
+      assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("XG-TEST-6"));
+      load.dispose();
+      delete(conn, "XG-TEST-6");
+      conn.close();
+      file.delete();
+      ui.dispose();
+   }
+
+
+   /**
+    *  Runs the importer on its own thread, as the programs do; it ends with a
+    *  modal summary (and may show modal errors), each is closed here.
+    */
+   private void runImport(SATUI ui, File file) throws Exception
+   {
       AssessmentImporter importer = AssessmentImporter.spawnAssessmentImporter(ui, file.toString());
       importer.start();
       while (importer.isAlive())
@@ -54,15 +201,33 @@ public class AssessmentXMLGeneratorTest
                windows[i].dispose();
          importer.join(200);
       }
+   }
 
-      assertEquals(before1, dump(conn, "XG-TEST-1"));
-      assertEquals(before2, dump(conn, "XG-TEST-2"));
 
-      delete(conn, "XG-TEST-1");
-      delete(conn, "XG-TEST-2");
-      conn.close();
-      file.delete();
-      ui.dispose();
+   /**
+    *  One assessment of an XML file, as the generator writes it: one assessor
+    *  and one connected system of three fields each.
+    */
+   private String assessment(String id, String completed)
+   {
+      return "<assessment><assessmentname>" + id + "</assessmentname><startdate>2004-05-06 07:08:09</startdate>"
+           + "<completed>" + completed + "</completed><bookmark>1.1.1</bookmark>"
+           + "<primary_assessor>Ida Importer</primary_assessor><progress>0</progress>"
+           + "<system><a>XG Import</a><b>NUM-" + id + "</b><c>Division 9</c><d>Major Application</d><e>Import</e></system>"
+           + "<assessors><assessor><a>Ida Importer</a><b>ida@example.org</b><c>555-0101</c></assessor></assessors>"
+           + "<criticalities><a>High</a><b>Medium</b><c>Low</c></criticalities>"
+           + "<connectedsystems><component><a>Mail hub</a><b>2</b><c>Outbound</c></component></connectedsystems>"
+           + "<policy></policy><critical></critical><questions></questions></assessment>";
+   }
+
+
+   private File xmlFile(String assessments) throws Exception
+   {
+      File file = File.createTempFile("xg-import", ".xml");
+      FileWriter out = new FileWriter(file);
+      out.write("<assessments version=\"2.0\">" + assessments + "</assessments>");
+      out.close();
+      return file;
    }
 
 
