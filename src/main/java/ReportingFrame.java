@@ -419,7 +419,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
      * Runs cmd as an operating-system command, the help browser and the Excel launch commands
      * alike. Exceptions from exec are printed and swallowed.
      */
-    private void execute(String cmd) {
+    private void execute(String[] cmd) {
         try {
             Runtime subsystem = Runtime.getRuntime();
             subsystem.exec(cmd);
@@ -448,13 +448,12 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
     }
 
     /**
-     * The command is the browser path, a space, and the full URL of the reporting help document. A
-     * browser path containing spaces therefore ends up split by Runtime.exec. Without a default
-     * browser property the browser wizard opens instead.
+     * The command is the browser path and the full URL of the reporting help document, as two
+     * arguments. Without a default browser property the browser wizard opens instead.
      */
     public void openAssessmentHelp() {
         if (checkDefaultBrowserSet())
-            execute(parent.getPropertyManager().getProperty("sat.help.defaultbrowser")+" "+getFullPath(parent.getPropertyManager().getProperty("sat.manager.help.reportingdocument")));
+            execute(new String[] {parent.getPropertyManager().getProperty("sat.help.defaultbrowser"), getFullPath(parent.getPropertyManager().getProperty("sat.manager.help.reportingdocument"))});
         else
             ChooseBrowserWizard.spawnNewChooseBrowserWizard(parent,parent.getPropertyManager());
     }
@@ -861,7 +860,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 
 			// The template is opened even when writing the data file failed, so it may read stale
 			// data.
-			execute("cmd /c start C:\\Progra~1\\NISTAS~1\\Reports\\SystemID(M)_Report_Template.xlt");
+			execute(new String[] {"cmd", "/c", "start", "C:\\Progra~1\\NISTAS~1\\Reports\\SystemID(M)_Report_Template.xlt"});
 			return;
 		}
 
@@ -896,7 +895,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	        template = "RBD_Report_Template";
 
 		//at this point just execute the program call
-		execute("cmd  /c start C:\\Progra~1\\NISTAS~1\\Reports\\"+template+".xlt");
+		execute(new String[] {"cmd", "/c", "start", "C:\\Progra~1\\NISTAS~1\\Reports\\"+template+".xlt"});
 	}
 
 	/**

@@ -322,37 +322,30 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
 
     public void defineAction(String reference) {
         String commandline = "";
-        commandline += props.getProperty("sat.help.defaultbrowser");
-        commandline += " ";
         commandline += getFullPath(props.getProperty("sat.help.actiondocument"));
         commandline += "#";
         commandline += reference;
-        execute(commandline);
+        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), commandline});
     }
 
     public void openManagerHelp() {
         String commandline = "";
-        commandline += props.getProperty("sat.help.defaultbrowser");
-        commandline += " ";
         commandline += getFullPath(props.getProperty("sat.manager.help.defaultdocument"));
-        execute(commandline);
+        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), commandline});
     }
 
     public void defineTerm(String reference) {
         String commandline = "";
-        commandline += props.getProperty("sat.help.defaultbrowser");
-        commandline += " ";
         commandline += getFullPath(props.getProperty("sat.help.definitiondocument"));
         commandline += "#";
         commandline += reference;
-        execute(commandline);
+        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), commandline});
     }
 
     /**
-     * Runtime.exec(String) splits the command at whitespace, so the browser path and the document
-     * URL must not contain spaces if they are to arrive as two arguments.
+     * The browser path and the document URL arrive as two arguments, spaces and all.
      */
-    private void execute(String commandline) {
+    private void execute(String[] commandline) {
 
         try {
 
@@ -446,7 +439,7 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
             Runtime subsystem = Runtime.getRuntime();
 
             if (verifyDefaultBrowserSet()) {
-                subsystem.exec(props.getProperty("sat.help.defaultbrowser") + " " + getFullPath(props.getProperty("sat.help.defaultdocument")));
+                subsystem.exec(new String[] {props.getProperty("sat.help.defaultbrowser"), getFullPath(props.getProperty("sat.help.defaultdocument"))});
             } else {
                 checkDefaultBrowserSet();
             }

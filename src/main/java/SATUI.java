@@ -335,17 +335,17 @@ public class SATUI extends JFrame implements ASSET{
       }
 
       public void defineAction(String action) {
-        execute(props.getProperty("sat.help.defaultbrowser") + " " + getFullPath(props.getProperty("sat.help.actiondocument")) + "#" + action);
+        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), getFullPath(props.getProperty("sat.help.actiondocument")) + "#" + action});
       }
     
     public void defineTerm(String term) {
-        execute(props.getProperty("sat.help.defaultbrowser") + " " + getFullPath(props.getProperty("sat.help.definitiondocument")) + "#" + term);
+        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), getFullPath(props.getProperty("sat.help.definitiondocument")) + "#" + term});
     }
     
     /**
      * The process is started and not waited for. Its output streams are never read.
      */
-    private void execute(String cmd) {
+    private void execute(String[] cmd) {
         try {
             Runtime subsystem = Runtime.getRuntime();
             subsystem.exec(cmd);
@@ -418,7 +418,7 @@ public class SATUI extends JFrame implements ASSET{
              Runtime subsystem = Runtime.getRuntime();
 
              if(verifyDefaultBrowserSet())
-                subsystem.exec(props.getProperty("sat.help.defaultbrowser") + " " + getFullPath(props.getProperty("sat.help.defaultdocument")));
+                subsystem.exec(new String[] {props.getProperty("sat.help.defaultbrowser"), getFullPath(props.getProperty("sat.help.defaultdocument"))});
              else
                 checkDefaultBrowserSet();
 

@@ -5,7 +5,6 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -162,22 +161,6 @@ public class AssessmentFrameTest {
     search(new String(new char[300]).replace('\0', 'x')); // longer than the procedure's 255-character parameter
     assertEquals("F1092: Your search query was improperly formatted! Please try again.", messages.lastElement());
     assertEquals("progress false, open 0", "progress " + frame.prgMonitor.isVisible() + ", open " + stillOpen());
-  }
-
-  @Test
-  public void helpStartsABrowserWhosePathHasSpaces() throws Exception {
-    File dir = Files.createTempDirectory("help test").toFile(), log = new File(dir, "browser.log");
-    File browser = new File(dir, "my browser");
-    Files.write(browser.toPath(), ("#!/bin/sh\necho \"$@\" > '" + log + "'\n").getBytes());
-    browser.setExecutable(true);
-    SATAdmin.props = ASSETManagerPropertyManager.initializePropertyManager(admin,
-        Files.copy(Paths.get("admin.conf"), new File(dir, "admin.conf").toPath()).toString());
-    SATAdmin.props.addProperty("sat.help.defaultbrowser", browser.getPath());
-    press(frame.helpButton);
-    for (int i = 0; i < 100 && !log.exists(); i++, Thread.sleep(100));
-    Thread.sleep(200);
-    assertTrue(log.exists());
-    assertEquals(new File("help/assessments.html").toURI().toString(), Files.readAllLines(log.toPath()).get(0));
   }
 
   @Test

@@ -15,10 +15,10 @@ public class HelpTest {
 
   @Before
   public void browserScript() throws Exception {
-    dir = Files.createTempDirectory("helptest").toFile();
+    dir = Files.createTempDirectory("help test").toFile(); // a browser path with a space
     log = new File(dir, "browser.log");
     browser = new File(dir, "browser");
-    Files.write(browser.toPath(), ("#!/bin/sh\necho \"$@\" >> " + log + "\n").getBytes());
+    Files.write(browser.toPath(), ("#!/bin/sh\necho \"$@\" >> '" + log + "'\n").getBytes());
     browser.setExecutable(true);
   }
 

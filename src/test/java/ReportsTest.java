@@ -177,6 +177,34 @@ public class ReportsTest
       ui.dispose();
    }
 
+   /** The summary of all systems and the topic-area report score each topic on a connection of its own. */
+   @Test
+   public void managerReportsCloseTheConnectionsTheyOpen() throws Exception
+   {
+      final Vector opened = new Vector(), messages = new Vector();
+      SATAdmin admin = new SATAdmin() {
+         public Connection connectionGenerator() { Connection c = super.connectionGenerator(); opened.add(c); return c; }
+         public void displayErrorDialog(String msg) { messages.add(msg); }
+      };
+      admin.setPrimaryAssessor(Assessor.createNewPrimaryAssessor("Mia Manager", "m@example.org"));
+      call("{call set_active_assessments(?)}", "('REP-1')");
+      admin.displayWindow("Generate reports");
+      ReportingFrame frame = admin.rFrame;
+      frame.setActiveAssessment("REP-1");
+      Object[] links = {frame.admin_system_summary, frame.topic_summary, frame.system_summary};
+      Vector leaking = new Vector();
+      for (int i = 0; i < links.length; i++)
+      {
+         opened.clear();
+         click(links[i]);
+         for (int j = 0; j < opened.size(); j++)
+            if (!((Connection) opened.elementAt(j)).isClosed()) { leaking.add(((HTMLLabel) links[i]).getPlainText()); break; }
+      }
+      assertEquals("leaking [], messages []", "leaking " + leaking + ", messages " + messages);
+      call("{call rpt_reset_active_assessments}");
+      admin.dispose();
+   }
+
    @Test
    public void managerReportsCoverTheTickedAssessments() throws Exception
    {
