@@ -917,8 +917,9 @@ public class SATUI extends JFrame implements ASSET{
     }
     
     /**
-     * System.exit is reached only after every child has handled parentApplicationClosing. Any
-     * exception on the way prevents the exit, so the application keeps running.
+     * System.exit is reached only after every child has handled parentApplicationClosing. An
+     * assessment window that stays open, because the save chosen there failed, and any exception
+     * on the way prevent the exit, so the application keeps running.
      */
     void exitApplication() { 
         JInternalFrame[] opened_frames = null;
@@ -934,6 +935,7 @@ public class SATUI extends JFrame implements ASSET{
                    if(child != null){
                    	child.parentApplicationClosing();
                    }	
+                   if(child instanceof AssessmentWindow && !opened_frames[i].isClosed()) return;
                 }	
                 System.exit(0);
         } catch(Exception e) { 

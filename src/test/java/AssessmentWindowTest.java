@@ -263,5 +263,14 @@ public class AssessmentWindowTest {
     w.doDefaultCloseAction();
     assertEquals("The assessment " + IDS[2] + " has been saved to the database.", client.messages.lastElement());
     assertTrue(w.isClosed());
+    Client other = new Client();  // File > Exit: the program stays with the window whose save failed
+    other.setPrimaryAssessor(client.primary_assessor);
+    other.openNewAssessmentWindow();
+    fillIn(other.assessment, "", "Pat Primary");
+    pressLater("Yes");
+    other.exitApplication();
+    assertEquals("A0351: You must enter an Assessment ID on the System page before saving!", other.messages.lastElement());
+    assertFalse(other.assessment.isClosed());
+    other.dispose();
   }
 }
