@@ -1402,18 +1402,18 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	            	level4	= query_result.getInt("level4");
 	            	level5 	= query_result.getInt("level5");
 	            	rbdm 	= query_result.getInt("rbdm");
-	            	cmnts 	= query_result.getString("cmnts").trim();
+	            	cmnts 	= java.util.Objects.toString(query_result.getString("cmnts"), "").trim();
 	            	ar 		= query_result.getInt("ar");
 	            	na		= query_result.getInt("na");
 					if (ar == 1)
 					{
-						reviewer = query_result.getString("reviewer").trim();
+						reviewer = java.util.Objects.toString(query_result.getString("reviewer"), "").trim();
 					} else
 					{
 						reviewer = "N/A";
 					}
 					completed 	= query_result.getInt("completed");
-					full_name 	= query_result.getString("full_name").trim();
+					full_name 	= java.util.Objects.toString(query_result.getString("full_name"), "").trim();
 
 					//add the remaining columns and do all the funky cross-binary coversions that are
 					//required
