@@ -325,13 +325,13 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
         commandline += getFullPath(props.getProperty("sat.help.actiondocument"));
         commandline += "#";
         commandline += reference;
-        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), commandline});
+        execute(commandline);
     }
 
     public void openManagerHelp() {
         String commandline = "";
         commandline += getFullPath(props.getProperty("sat.manager.help.defaultdocument"));
-        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), commandline});
+        execute(commandline);
     }
 
     public void defineTerm(String reference) {
@@ -339,20 +339,21 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
         commandline += getFullPath(props.getProperty("sat.help.definitiondocument"));
         commandline += "#";
         commandline += reference;
-        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), commandline});
+        execute(commandline);
     }
 
     /**
-     * The browser path and the document URL arrive as two arguments, spaces and all.
+     * Starts the default browser on the document URL; the two arrive as two arguments, spaces
+     * and all.
      */
-    private void execute(String[] commandline) {
+    private void execute(String document) {
 
         try {
 
             Runtime subsystem = Runtime.getRuntime();
 
             if (checkDefaultBrowserSet()) {
-                subsystem.exec(commandline);
+                subsystem.exec(new String[] {props.getProperty("sat.help.defaultbrowser"), document});
             } else {
                 ChooseBrowserWizard.spawnNewChooseBrowserWizard(this, props);
             }

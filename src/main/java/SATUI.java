@@ -335,20 +335,21 @@ public class SATUI extends JFrame implements ASSET{
       }
 
       public void defineAction(String action) {
-        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), getFullPath(props.getProperty("sat.help.actiondocument")) + "#" + action});
+        execute(getFullPath(props.getProperty("sat.help.actiondocument")) + "#" + action);
       }
     
     public void defineTerm(String term) {
-        execute(new String[] {props.getProperty("sat.help.defaultbrowser"), getFullPath(props.getProperty("sat.help.definitiondocument")) + "#" + term});
+        execute(getFullPath(props.getProperty("sat.help.definitiondocument")) + "#" + term);
     }
     
     /**
-     * The process is started and not waited for. Its output streams are never read.
+     * Starts the default browser on the document URL, as two arguments. The process is started
+     * and not waited for. Its output streams are never read.
      */
-    private void execute(String[] cmd) {
+    private void execute(String document) {
         try {
             Runtime subsystem = Runtime.getRuntime();
-            subsystem.exec(cmd);
+            subsystem.exec(new String[] {props.getProperty("sat.help.defaultbrowser"), document});
         } catch(Exception e) { e.printStackTrace(); }        
     }
     
