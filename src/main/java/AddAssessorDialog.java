@@ -115,15 +115,15 @@ public class AddAssessorDialog extends JDialog {
 	 * Class constructor for the add assessor dialog
 	 *
 	 * @param parent AssessmentWindow
-	 * @param flag boolean
+	 * @param postInfo boolean
 	 *
 	 */
-	public AddAssessorDialog( AssessmentWindow parent, boolean flag ) {
-		// With flag set to true, addAssessor also runs the parent's post-info gathering for the
+	public AddAssessorDialog( AssessmentWindow parent, boolean postInfo ) {
+		// With postInfo set to true, addAssessor also runs the parent's post-info gathering for the
 		// new name.
 		this();
 		this.parent = parent;
-		post_info = flag;
+		post_info = postInfo;
 		fillTable();
 	}
 

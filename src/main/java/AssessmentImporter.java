@@ -363,8 +363,7 @@ public class AssessmentImporter extends Thread{
        
        // Declining to overwrite skips this assessment only.
        if (res.next()){
-    	  boolean n = dlg.askConfirmation(assessment_name);
-    	  if (!n){
+    	  if (!dlg.askConfirmation(assessment_name)){
     	    return false;  
     	  }
        }
@@ -402,7 +401,7 @@ public class AssessmentImporter extends Thread{
 
 		save_new_component.setString(1,system_number);
 
-		save_new_component.setString(2,(String)assessment_name);
+		save_new_component.setString(2,assessment_name);
 		
 		save_new_component.setString(3,(String)system_results.elementAt(2));
 
@@ -819,7 +818,7 @@ public class AssessmentImporter extends Thread{
 
     try{
 
-      tree_child = (Node)node_list.item(0);
+      tree_child = node_list.item(0);
 
       tree_node_children = tree_child.getChildNodes();
 
@@ -876,7 +875,7 @@ public class AssessmentImporter extends Thread{
   		imported_assessment = parser.getDocument();
 
 	   //these retrieve the root node and the defined elements
-	   root = (Element)imported_assessment.getDocumentElement();
+	   root = imported_assessment.getDocumentElement();
 	   
 	   /* get the version number of the imported assessment */
 	   String docVersion = root.getAttribute("version");

@@ -17,10 +17,8 @@ final class ButtonKeyListener extends KeyAdapter
 
 	public void keyTyped(KeyEvent e)
 	{		
-		char keyPressed = e.getKeyChar();
-
 		// VK_ENTER equals the '\n' character typed by Enter, so the char comparison works.
-		if (keyPressed != KeyEvent.VK_ENTER)
+		if (e.getKeyChar() != KeyEvent.VK_ENTER)
 			return;
 			
 		try

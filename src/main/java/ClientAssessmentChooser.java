@@ -232,7 +232,7 @@ public class ClientAssessmentChooser extends JDialog {
             }
 
             boolean isAscent;
-            if (1 == renderer.getState(col))
+            if (SortButtonRenderer.ASCENDING == renderer.getState(col))
             {
                 isAscent = true;
             }

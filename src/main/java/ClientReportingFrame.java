@@ -852,8 +852,8 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 			}
 
 			boolean isAscent;
-			// A renderer state of 1 means ascending; any other state sorts descending.
-			if (1 == renderer.getState(col))
+			// Any state other than ascending sorts descending.
+			if (SortButtonRenderer.ASCENDING == renderer.getState(col))
 				isAscent = true;
 			else
 				isAscent = false;
@@ -1023,7 +1023,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 			else if (object == saveResultsBtn)
 				saveResultsBtn_actionPerformed(event);
 			else if (object == chngActiveSysBtn)
-				chgActiveSysBtn_actionPerformed(event);
+				chngActiveSysBtn_actionPerformed(event);
 			else if (object == reportHelpBtn)
 				reportHelpBtn_actionPerformed(event);
 		}
@@ -1082,7 +1082,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 		catch (Exception e){}
 	}
 
-	void chgActiveSysBtn_actionPerformed(ActionEvent event) {
+	void chngActiveSysBtn_actionPerformed(ActionEvent event) {
 		try {
 			showAssessmentChooserDialog();
 		}
@@ -1199,7 +1199,7 @@ public class ClientReportingFrame extends javax.swing.JInternalFrame implements 
 	}
 
 	public void setActiveName (String name) { system_name_label.setText (name); }
-	public void setActiveNumber (String name) { system_number_field.setText (name); }
+	public void setActiveNumber (String number) { system_number_field.setText (number); }
 	public void setActiveDate (String date) { system_date_label.setText (date); }
 
 	void ClientReportingFrame_mouseClicked(java.awt.event.MouseEvent event)	{

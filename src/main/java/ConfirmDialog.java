@@ -27,7 +27,7 @@ public class ConfirmDialog extends JDialog {
     /**
      * Stays -1 unless Yes or No is pressed, so closing through the window frame returns -1.
      */
-    private int    rValue            =    -1;
+    private int    rValue            =    JOptionPane.CLOSED_OPTION;
     
     /**
      * Shows the message in a non-editable, word-wrapped text area coloured like its box, padded 20
@@ -35,26 +35,26 @@ public class ConfirmDialog extends JDialog {
      */
     private JTextArea AddLabel(String text) {
         Box cnt = new Box(BoxLayout.X_AXIS);
-        JTextArea btn = new JTextArea(text);
-        btn.setAlignmentX(0.8f);
-        btn.setLineWrap(true);
-        btn.setWrapStyleWord(true);
-        btn.setBackground(cnt.getBackground());
-        btn.setForeground(cnt.getForeground());
-        btn.setEditable(false);
-        btn.setDisabledTextColor(cnt.getForeground());
+        JTextArea textArea = new JTextArea(text);
+        textArea.setAlignmentX(0.8f);
+        textArea.setLineWrap(true);
+        textArea.setWrapStyleWord(true);
+        textArea.setBackground(cnt.getBackground());
+        textArea.setForeground(cnt.getForeground());
+        textArea.setEditable(false);
+        textArea.setDisabledTextColor(cnt.getForeground());
 
-        btn.setFont(new Font("Dialog",Font.BOLD,12));
+        textArea.setFont(new Font("Dialog",Font.BOLD,12));
     
         cnt.add(Box.createHorizontalStrut(20),BorderLayout.EAST);
-        cnt.add(btn,BorderLayout.CENTER);
+        cnt.add(textArea,BorderLayout.CENTER);
         cnt.add(Box.createHorizontalStrut(20),BorderLayout.WEST);        
         
         textContainer.add(Box.createVerticalStrut(10),BorderLayout.NORTH);
         textContainer.add(cnt);
         textContainer.add(Box.createVerticalStrut(10),BorderLayout.SOUTH);
         
-        return btn;
+        return textArea;
     }
     
     /**
@@ -106,10 +106,10 @@ public class ConfirmDialog extends JDialog {
         // size the dialog in proportion to the message length, but never below the size that
         // shows the whole text and both buttons
         this.pack();
-        int hg = message.toString().length();
+        int messageLength = message.toString().length();
         // Example: a 10-character message gives 64x38, so the packed size is used. From
         // 100 characters on (384 + 20 > 400), the size is fixed at 600x400.
-        Dimension sz = new Dimension(Math.max(hg*320/50, getWidth()), Math.max(hg*192/50, getHeight()));
+        Dimension sz = new Dimension(Math.max(messageLength*320/50, getWidth()), Math.max(messageLength*192/50, getHeight()));
         
         sz.height += 20; // set a blank space
         

@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -116,9 +117,8 @@ public class LoadDialog extends JDialog
          }
 
          boolean isAscent;
-         // A renderer state of 1 means ascending. Every other state, including an unsorted column,
-         // sorts descending.
-         if (1 == renderer.getState(col))
+         // Every state other than ascending, including an unsorted column, sorts descending.
+         if (SortButtonRenderer.ASCENDING == renderer.getState(col))
          {
             isAscent = true;
          }
@@ -204,14 +204,13 @@ public class LoadDialog extends JDialog
             }
             else if (export_destination.exists())
             {
-               // An option type of 0 and a message type of 3 are passed to ConfirmDialog. A reply
-               // of 0 is treated as consent to overwrite; any other reply leaves the file alone
+               // Yes is treated as consent to overwrite; any other reply leaves the file alone
                // and keeps the dialog open.
                save_reply = ConfirmDialog.showConfirmDialog(this, 
                                       "This file already exists, are you sure you want to replace it?",
-                                      "Export Assessments", 0, 
-                                      3);
-               if (save_reply == 0)
+                                      "Export Assessments", JOptionPane.YES_NO_OPTION, 
+                                      JOptionPane.QUESTION_MESSAGE);
+               if (save_reply == JOptionPane.YES_OPTION)
                {
                   exportAssessmentList(export_destination.toString());
                }
@@ -364,20 +363,19 @@ public class LoadDialog extends JDialog
       load_button.setActionCommand("Load");
       load_button.setNextFocusableComponent(export_button);
       load_button.setToolTipText("<html>Load selected assessment</html>");
-      // The mnemonics 76, 69 and 67 are the key codes for L, E and C, matching each button's first
-      // letter.
-      load_button.setMnemonic(76);
+      // The mnemonics match each button's first letter.
+      load_button.setMnemonic(KeyEvent.VK_L);
       JPanel2.add( load_button );
       export_button.setText("Export");
       export_button.setActionCommand("Export");
       export_button.setNextFocusableComponent(cancel_load_button);
       export_button.setToolTipText("<html>Export selected assessments to XML</html>");
-      export_button.setMnemonic(69);
+      export_button.setMnemonic(KeyEvent.VK_E);
       JPanel2.add( export_button );
       cancel_load_button.setText("Cancel");
       cancel_load_button.setActionCommand("Cancel");
       cancel_load_button.setToolTipText("<html>Dispose this dialog box</html>");
-      cancel_load_button.setMnemonic(67);
+      cancel_load_button.setMnemonic(KeyEvent.VK_C);
       JPanel2.add( cancel_load_button );
       JPanel1.add("Center", JTabbedPane1 );
       JScrollPane1.setOpaque(true);

@@ -115,9 +115,8 @@ public class ProgressDialog extends JDialog
     public synchronized void setNormalizedProgress(int value)
     {
 	float progress = (float)value / (float)this.getProgressMax();
-	int prog = (int)(progress * 100);
 
-	progress_bar.setValue(prog);
+	progress_bar.setValue((int)(progress * 100));
 	this.redraw();
     }
 

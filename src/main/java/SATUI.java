@@ -570,11 +570,11 @@ public class SATUI extends JFrame implements ASSET{
 	 * null, and the resulting exception is printed. The text is prefixed with one space.
 	 */
 	public void setStatusModeMsg(String msg) {
-	   StringBuffer status_mode_msg = new StringBuffer();
+	   StringBuffer status_text = new StringBuffer();
 	   try {
-	   	   status_mode_msg.append(" ");
-	   	   status_mode_msg.append(msg);
-	       this.status_mode_msg.setText(status_mode_msg.toString());
+	   	   status_text.append(" ");
+	   	   status_text.append(msg);
+	       this.status_mode_msg.setText(status_text.toString());
 	       		Graphics g = this.status_mode_msg.getGraphics();
 		    	Rectangle rv = this.status_mode_msg.getBounds();
 	    		g.clearRect(0 ,0,rv.width,rv.height);
@@ -591,11 +591,11 @@ public class SATUI extends JFrame implements ASSET{
 	 * This works like setStatusModeMsg, but with a two-space prefix and a single repaint.
 	 */
 	public void setStatusMsg(String msg) {
-	   StringBuffer status_mode_msg = new StringBuffer();	
+	   StringBuffer status_text = new StringBuffer();	
 	   try {
-	   	   status_mode_msg.append("  ");
-	   	   status_mode_msg.append(msg);
-	       regular_status_msg.setText(status_mode_msg.toString());
+	   	   status_text.append("  ");
+	   	   status_text.append(msg);
+	       regular_status_msg.setText(status_text.toString());
 	       
 			Graphics g = regular_status_msg.getGraphics();
 		    Rectangle rv = regular_status_msg.getBounds();

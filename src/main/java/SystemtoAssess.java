@@ -13,8 +13,7 @@ public class SystemtoAssess
 
 	public static SystemtoAssess createNewSystem()
 	{
-		SystemtoAssess system1 = new SystemtoAssess();
-		return(system1);
+		return new SystemtoAssess();
 	}
 
 	/**
@@ -30,8 +29,7 @@ public class SystemtoAssess
 
 	public static SystemtoAssess createNewSystem(String sid, String aggrpdiv, String sname, String stype)
 	{
-		SystemtoAssess system2 = new SystemtoAssess(sid, aggrpdiv, sname, stype);
-		return(system2);
+		return new SystemtoAssess(sid, aggrpdiv, sname, stype);
 	}
 	public void setSystemNumber(String number)
 	{

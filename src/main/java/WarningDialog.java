@@ -55,12 +55,12 @@ public class WarningDialog extends JDialog
 
 	private JLabel AddLabel(String text)
 	{
-		JLabel btn = new JLabel(text);
-		btn.setForeground(Color.black);
-		btn.setAlignmentX(0.5f);
+		JLabel label = new JLabel(text);
+		label.setForeground(Color.black);
+		label.setAlignmentX(0.5f);
 		textContainer.add(Box.createVerticalStrut(5));
-		textContainer.add(btn);
-		return btn;
+		textContainer.add(label);
+		return label;
 	}
 	
 	/**
@@ -187,9 +187,9 @@ public class WarningDialog extends JDialog
 		this.getContentPane().add(buttonContainer, BorderLayout.SOUTH);
 		
 		//Center this window always
-		Dimension frameDim = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
 		// Uses the 400x240 size set above, since the dialog is not yet packed or shown.
 		Dimension panelDim = this.getSize();
-		this.setLocation(frameDim.width/2 - panelDim.width/2, frameDim.height/2 - panelDim.height/2);
+		this.setLocation(screenDim.width/2 - panelDim.width/2, screenDim.height/2 - panelDim.height/2);
 	}    	
 }
