@@ -194,7 +194,7 @@ public class AdminLoginDialog extends JDialog
     {
         try
         {
-            ((java.awt.Window)parent).dispose();
+            parent.dispose();
             System.exit(0);
         }
         catch(Exception e)
@@ -343,17 +343,17 @@ public class AdminLoginDialog extends JDialog
      * Used by <code>mouseEntered</code> to give feedback to the user that the
      * mouse is over a hotspot.
      * 
-     * @param checkbox The label to paint red while the mouse is over it.
+     * @param label The label to paint red while the mouse is over it.
      */
-    public void paintLabel(JLabel checkbox)
+    public void paintLabel(JLabel label)
     {
         try
         {
             Font f = new Font("Dialog",Font.PLAIN,12);
-            checkbox.setForeground(Color.red);
-            checkbox.setFont(f);
+            label.setForeground(Color.red);
+            label.setFont(f);
             this.setCursor(new Cursor(Cursor.HAND_CURSOR));
-            checkbox.repaint();
+            label.repaint();
         }
         catch(Exception e)
         {
@@ -365,16 +365,16 @@ public class AdminLoginDialog extends JDialog
      * Called by <code>mouseExited</code> to give feedback to the user when a
      * hotspot is exited. Resets the color of the label to blue.
      * 
-     * @param box The label whose link color is restored.
+     * @param label The label whose link color is restored.
      */
-    public void unpaintLabel(JLabel box)
+    public void unpaintLabel(JLabel label)
     {
         try
         {
-            box.setFont(new Font("Dialog",Font.PLAIN,12));
-            box.setForeground(Color.blue);
+            label.setFont(new Font("Dialog",Font.PLAIN,12));
+            label.setForeground(Color.blue);
             this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-            box.repaint();
+            label.repaint();
         }
         catch(Exception e)
         {

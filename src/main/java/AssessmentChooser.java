@@ -17,7 +17,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
@@ -91,7 +90,7 @@ public class AssessmentChooser extends JDialog
         assessment_chooser_headers.addElement("System Number");
         assessment_chooser_headers.addElement("Start Date");
         assessment_chooser_headers.addElement("Assessment Identifier");
-        ((DefaultTableModel)assessments_model).setColumnIdentifiers(assessment_chooser_headers);
+        assessments_model.setColumnIdentifiers(assessment_chooser_headers);
     }
     
     /**
@@ -123,7 +122,7 @@ public class AssessmentChooser extends JDialog
                 assessment_id = query_results.getString("id").trim();
                 table_row.addElement(query_results.getString("start_timestamp").trim());
                 table_row.addElement(assessment_id);
-                ((DefaultTableModel)assessments_model).addRow(table_row);
+                assessments_model.addRow(table_row);
             }
         }
         catch(Exception e)
@@ -237,8 +236,8 @@ public class AssessmentChooser extends JDialog
                 header.getTable().getCellEditor().stopCellEditing();
             }
             boolean isAscent;
-            // A renderer state of 1 means ascending; any other state sorts descending.
-            if(1 == renderer.getState(col))
+            // Any state other than ascending sorts descending.
+            if(SortButtonRenderer.ASCENDING == renderer.getState(col))
             {
                 isAscent = true;
             }
@@ -287,10 +286,10 @@ public class AssessmentChooser extends JDialog
             int selected_row = assessment_chooser.getSelectedRow();
             if(selected_row != -1)
             {
-                parent.setActiveName((String)((Vector)((DefaultTableModel)assessments_model).getDataVector().elementAt(selected_row)).elementAt(0));
-                parent.setActiveNumber((String)((Vector)((DefaultTableModel)assessments_model).getDataVector().elementAt(selected_row)).elementAt(1));
-                parent.setActiveDate((String)((Vector)((DefaultTableModel)assessments_model).getDataVector().elementAt(selected_row)).elementAt(2));
-                parent.setActiveAssessment((String)((Vector)((DefaultTableModel)assessments_model).getDataVector().elementAt(selected_row)).elementAt(3));
+                parent.setActiveName((String)((Vector)assessments_model.getDataVector().elementAt(selected_row)).elementAt(0));
+                parent.setActiveNumber((String)((Vector)assessments_model.getDataVector().elementAt(selected_row)).elementAt(1));
+                parent.setActiveDate((String)((Vector)assessments_model.getDataVector().elementAt(selected_row)).elementAt(2));
+                parent.setActiveAssessment((String)((Vector)assessments_model.getDataVector().elementAt(selected_row)).elementAt(3));
                 // Toggling hides the dialog after a successful choice.
                 setVisible(!isVisible());
             }

@@ -365,7 +365,7 @@ public class AssessmentFrame extends JInternalFrame
 		// by name, and before setConversionTables, which reads the field list.
 		setTableColumnHeaders();
 		// The progress maximum is taken from assessment_count, which is still 0 at this point;
-		// computeQuestionCount, run by the ASSET constructor after this one, sets it to the count.
+		// computeAssessmentCount, run by the ASSET constructor after this one, sets it to the count.
 		prgMonitor.setProgressMax(assessment_count);
 		fileChooser.setDialogTitle("Choose XML Assessment Results File");
 		fileChooser.setCurrentDirectory(new File(System.getProperty("user.dir")).getParentFile());
@@ -472,7 +472,7 @@ public class AssessmentFrame extends JInternalFrame
 			// ticked row is opened, not just the first one.
 			if (resultsModel_clone==null)
 			{
-				for (int i=0; i<((DefaultTableModel)resultsModel).getDataVector().size();i++)
+				for (int i=0; i<resultsModel.getDataVector().size();i++)
 				{
 					Boolean selected = (Boolean)resultsModel.getValueAt(i, 5);
 					if (selected)
@@ -480,7 +480,7 @@ public class AssessmentFrame extends JInternalFrame
 						assessment_selected = true;
 						parent.setStatusMsg("Opening selected assessment now, please hold.");
 						// Passes the cached assessment id and the system name from column 0.
-						parent.openOldAssessment((String)results_cache.get(((DefaultTableModel)resultsModel).getDataVector().elementAt(i)),(String)((Vector)((DefaultTableModel)resultsModel).getDataVector().elementAt(i)).elementAt(0));
+						parent.openOldAssessment((String)results_cache.get(resultsModel.getDataVector().elementAt(i)),(String)((Vector)resultsModel.getDataVector().elementAt(i)).elementAt(0));
 					}
 				}
 			}	
@@ -548,14 +548,14 @@ public class AssessmentFrame extends JInternalFrame
 			{
 				if (resultsModel_clone==null)
 				{
-					for (int i=0; i<((DefaultTableModel)resultsModel).getDataVector().size();i++)
+					for (int i=0; i<resultsModel.getDataVector().size();i++)
 					{
 						Boolean selected = (Boolean)resultsModel.getValueAt(i, 5);
 						if (selected)
 						{
 							setSubSetSelected(true);
 							subset_count++;
-							selected_ids.addElement((String)results_cache.get(((DefaultTableModel)resultsModel).getDataVector().elementAt(i)));
+							selected_ids.addElement((String)results_cache.get(resultsModel.getDataVector().elementAt(i)));
 							selected_num.addElement((String)resultsModel.getValueAt(i, 1));
 						}
 					}
@@ -622,13 +622,13 @@ public class AssessmentFrame extends JInternalFrame
 				// Assessments are marked active first and components second, each on its own
 				// connection; the connection is replaced between the two calls because the first
 				// is closed.
-				update_query = conn.prepareCall("{call set_active_assessments ("+("?)}"));
+				update_query = conn.prepareCall("{call set_active_assessments (?)}");
 				update_query.setString(1, assessment_ids.toString());
 				update_query.executeUpdate();
 				conn.close();
 				parent.setStatusMsg("Almost completed creating assessment data subset for reporting");
 				conn = parent.connectionGenerator();
-				update_query = conn.prepareCall("{call set_active_components ("+("?)}"));
+				update_query = conn.prepareCall("{call set_active_components (?)}");
 				update_query.setString(1, component_numbers.toString());
 				update_query.executeUpdate();
 				conn.close();
@@ -670,10 +670,10 @@ public class AssessmentFrame extends JInternalFrame
 	{
 		try
 		{
-			result_fields.put(((StringListModel)resultsFieldsModel).get(1),"component_name");
-			result_fields.put(((StringListModel)resultsFieldsModel).get(2),"component_num");
-			result_fields.put(((StringListModel)resultsFieldsModel).get(3),"location");
-			result_fields.put(((StringListModel)resultsFieldsModel).get(4),"primary_assessor");
+			result_fields.put(resultsFieldsModel.get(1),"component_name");
+			result_fields.put(resultsFieldsModel.get(2),"component_num");
+			result_fields.put(resultsFieldsModel.get(3),"location");
+			result_fields.put(resultsFieldsModel.get(4),"primary_assessor");
 		}
 		catch (Exception e)	{e.printStackTrace();}
 		
@@ -684,8 +684,8 @@ public class AssessmentFrame extends JInternalFrame
 	{
 		try
 		{
-			((DefaultTableModel)resultsModel).setColumnIdentifiers(result_table_headers);
-			((DefaultTableModel)resultsModel).setDataVector(new Vector(), result_table_headers);
+			resultsModel.setColumnIdentifiers(result_table_headers);
+			resultsModel.setDataVector(new Vector(), result_table_headers);
 			results_table.setModel(resultsModel);
 			// The Select column is found by its header name, so it must match the string used in
 			// setTableColumnHeaders.
@@ -702,7 +702,7 @@ public class AssessmentFrame extends JInternalFrame
 	{
 		try
 		{
-			((DefaultTableModel)resultsModel).setColumnIdentifiers(result_table_headers);
+			resultsModel.setColumnIdentifiers(result_table_headers);
 			results_table.setModel(resultsModel);
 			results_table.getColumn("Select").setCellRenderer(new CheckBoxRenderer());
 			results_table.getColumn("Select").setCellEditor(new DefaultCellEditor(editor));
@@ -735,8 +735,7 @@ public class AssessmentFrame extends JInternalFrame
 					if (assessment_file.exists())
 					{
 						reply = ConfirmDialog.showConfirmDialog(this,"Do you want to import the information"+"\n"+"in "+assessment_file.toString()+"\n"+"into the assessment database?"+"\n"+"Please be aware that this operation may take a few minutes.", "Import Assessments", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-						// 0 is the Yes answer of a YES_NO dialog.
-						if (reply==0)
+						if (reply==JOptionPane.YES_OPTION)
 						{
 							AssessmentImporter import_thread = AssessmentImporter.spawnAssessmentImporter(parent, assessment_file.toString());
 							// run() is called directly, so the import runs on this thread and the
@@ -820,7 +819,7 @@ public class AssessmentFrame extends JInternalFrame
 		{
 			if (resultsModel_clone==null)
 			{
-				original_vector_size = ((DefaultTableModel)resultsModel).getDataVector().size();
+				original_vector_size = resultsModel.getDataVector().size();
 			}
 			else
 			{
@@ -843,9 +842,9 @@ public class AssessmentFrame extends JInternalFrame
 					assessments_selected = true;
 					if (resultsModel_clone==null)
 					{
-						system_name = (String)((Vector)((DefaultTableModel)resultsModel).getDataVector().elementAt(i)).elementAt(0);
-						timestamp = (String)((Vector)((DefaultTableModel)resultsModel).getDataVector().elementAt(i)).elementAt(3);
-						assessment_id = (String)results_cache.get(((DefaultTableModel)resultsModel).getDataVector().elementAt(i));
+						system_name = (String)((Vector)resultsModel.getDataVector().elementAt(i)).elementAt(0);
+						timestamp = (String)((Vector)resultsModel.getDataVector().elementAt(i)).elementAt(3);
+						assessment_id = (String)results_cache.get(resultsModel.getDataVector().elementAt(i));
 					}
 					else
 					{
@@ -866,7 +865,7 @@ public class AssessmentFrame extends JInternalFrame
 						conn = parent.connectionGenerator();
 						// The procedure takes the cached id, the system name from column 0 and the
 						// start timestamp from column 3, in that order.
-						delete_sp = conn.prepareCall("{call delete_saved_assessment ("+("?, ?, ?)}"));
+						delete_sp = conn.prepareCall("{call delete_saved_assessment (?, ?, ?)}");
 						delete_sp.setString(1, assessment_id);
 						delete_sp.setString(2, system_name);
 						delete_sp.setString(3, timestamp);
@@ -875,7 +874,7 @@ public class AssessmentFrame extends JInternalFrame
 					
 						if (resultsModel_clone==null)
 						{
-							((DefaultTableModel)resultsModel).removeRow(i);
+							resultsModel.removeRow(i);
 						}
 						else
 						{
@@ -917,7 +916,7 @@ public class AssessmentFrame extends JInternalFrame
 		// column 1, for example 42,A-17. Rows that are not ticked are skipped.
 		if (resultsModel_clone==null)
 		{
-			data = ((DefaultTableModel)resultsModel).getDataVector();
+			data = resultsModel.getDataVector();
 		}
 		else
 		{
@@ -958,7 +957,7 @@ public class AssessmentFrame extends JInternalFrame
 			// Select must stay last: saveFile leaves out the final column when writing CSV.
 			result_table_headers.addElement("Select");
 			result_table_column_map.put("Select", new Integer(5));
-			((DefaultTableModel)resultsModel).setColumnIdentifiers(result_table_headers);
+			resultsModel.setColumnIdentifiers(result_table_headers);
 
 		}
 		catch (Exception e)	{e.printStackTrace();}
@@ -976,7 +975,7 @@ public class AssessmentFrame extends JInternalFrame
 		{
 			if (resultsModel_clone==null)
 			{
-				for (int i=0; i<((DefaultTableModel)resultsModel).getDataVector().size();i++)
+				for (int i=0; i<resultsModel.getDataVector().size();i++)
 				{
 					resultsModel.setValueAt(new Boolean(true), i, 5);
 				}
@@ -1005,7 +1004,7 @@ public class AssessmentFrame extends JInternalFrame
 			// The emptiness check uses whichever model is on screen: the clone once one exists,
 			// otherwise the full result model.
 			if (((resultsModel_clone != null)&&(((DefaultTableModel)results_table.getModel()).getDataVector().size()>0))||
-			    ((resultsModel_clone == null)&&(((DefaultTableModel)resultsModel).getDataVector().size()>0)))
+			    ((resultsModel_clone == null)&&(resultsModel.getDataVector().size()>0)))
 			{
 				// First refresh: ticked rows are copied into a new model and unticked in the full
 				// model. From here on every action reads resultsModel_clone instead of
@@ -1014,12 +1013,12 @@ public class AssessmentFrame extends JInternalFrame
 				{
 					resultsModel_clone = new DefaultSortableTableModel(); 
 					resultsModel_clone.setColumnIdentifiers(result_table_headers);
-					for (int i=0; i<((DefaultTableModel)resultsModel).getDataVector().size();i++)
+					for (int i=0; i<resultsModel.getDataVector().size();i++)
 					{
 						selected = (Boolean)resultsModel.getValueAt(i, 5);
 						if (selected)
 						{
-							resultsModel_clone.addRow((Vector)(((DefaultTableModel)resultsModel).getDataVector().elementAt(i)));
+							resultsModel_clone.addRow((Vector)(resultsModel.getDataVector().elementAt(i)));
 							resultsModel.setValueAt(new Boolean(false), i, 5);
 						}
 					}
@@ -1121,7 +1120,7 @@ public class AssessmentFrame extends JInternalFrame
 				parent.setStatusMsg("Reseting active assessments now, please hold");
 				// Opening the frame clears the active assessment set, so reporting starts from all
 				// assessments.
-				query = conn.prepareCall("{call "+("rpt_reset_active_assessments}"));
+				query = conn.prepareCall("{call rpt_reset_active_assessments}");
 				query.executeUpdate();
 				parent.setStatusMsg("");
 				internal_setCursor("default");
@@ -1214,7 +1213,7 @@ public class AssessmentFrame extends JInternalFrame
 			int col = results_table.getTableHeader().columnAtPoint(event.getPoint());
 			header_renderer.setSelectedColumn(col);
 			if (results_table.isEditing()) results_table.getCellEditor().stopCellEditing();
-			((SortableTableModel)results_table.getModel()).sortByColumn(results_table.convertColumnIndexToModel(col), header_renderer.getState(col)==1);
+			((SortableTableModel)results_table.getModel()).sortByColumn(results_table.convertColumnIndexToModel(col), header_renderer.getState(col)==SortButtonRenderer.ASCENDING);
 			results_table.getTableHeader().repaint();
 		}
 		catch (Exception e)	{e.printStackTrace();}
@@ -1231,7 +1230,7 @@ public class AssessmentFrame extends JInternalFrame
 		{
 			internal_setCursor("wait");
 			parent.setStatusMsg("Reseting active assessments now, please hold");
-			query = conn.prepareCall("{call "+("rpt_reset_active_assessments}"));
+			query = conn.prepareCall("{call rpt_reset_active_assessments}");
 			query.executeUpdate();
 			parent.setStatusMsg("");
 			internal_setCursor("default");
@@ -1372,7 +1371,7 @@ public class AssessmentFrame extends JInternalFrame
 	{
 		try
 		{
-			Font f = new Font("Dialog", 0, 12);
+			Font f = new Font("Dialog", Font.PLAIN, 12);
 			checkbox.setForeground(java.awt.Color.blue);
 			checkbox.setFont(f);
 			setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1387,7 +1386,7 @@ public class AssessmentFrame extends JInternalFrame
 	{
 		try
 		{
-			box.setFont(new Font("Dialog", 0, 12));
+			box.setFont(new Font("Dialog", Font.PLAIN, 12));
 			box.setForeground(java.awt.Color.black);
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			box.repaint();
@@ -1415,7 +1414,7 @@ public class AssessmentFrame extends JInternalFrame
 			if (getOperationMode() == true)
 			{
 				analyzeAssessments();
-				((DefaultTableModel)resultsModel).setColumnIdentifiers(result_table_headers);
+				resultsModel.setColumnIdentifiers(result_table_headers);
 				results_table.getColumn("Select").setCellRenderer(new CheckBoxRenderer());
 		    results_table.getColumn("Select").setCellEditor(new DefaultCellEditor(editor));
 
@@ -1930,7 +1929,7 @@ public class AssessmentFrame extends JInternalFrame
 
 
 	/**
-	 * Main constructor. parent must be set before computeQuestionCount, which opens a connection
+	 * Main constructor. parent must be set before computeAssessmentCount, which opens a connection
 	 * through it.
 	 */
 	public AssessmentFrame(ASSET parent_frame)
@@ -1938,7 +1937,7 @@ public class AssessmentFrame extends JInternalFrame
 		this();
 		
 		parent = parent_frame;
-		computeQuestionCount();
+		computeAssessmentCount();
 	
 	} //public constructor(ASSET)
 
@@ -2034,7 +2033,7 @@ public class AssessmentFrame extends JInternalFrame
 	 * Reads the total from the AssessmentCount column of the first row. If the call fails the
 	 * count stays 0 and the wait cursor stays on.
 	 */
-	public void computeQuestionCount()
+	public void computeAssessmentCount()
 	{
 		CallableStatement current_count = null;
 		ResultSet count = null;
@@ -2044,7 +2043,7 @@ public class AssessmentFrame extends JInternalFrame
 		{
 			conn = parent.connectionGenerator();
 			internal_setCursor("wait");
-			current_count = conn.prepareCall("{call "+("get_assessment_count}"));
+			current_count = conn.prepareCall("{call get_assessment_count}");
 			count = current_count.executeQuery();
 			count.next();
 			assessment_count = count.getInt("AssessmentCount");
@@ -2054,7 +2053,7 @@ public class AssessmentFrame extends JInternalFrame
 		}
 		catch (Exception e)	{e.printStackTrace();}
 
-	} //computeQuestionCount()
+	} //computeAssessmentCount()
 
 
 	/**
@@ -2067,7 +2066,7 @@ public class AssessmentFrame extends JInternalFrame
 		{
 			results_cache = new IdentityHashMap();
 			header_renderer.states.clear();
-			((DefaultTableModel)resultsModel).setDataVector(new Vector(), result_table_headers);
+			resultsModel.setDataVector(new Vector(), result_table_headers);
 			results_table.getColumn("Select").setCellRenderer(new CheckBoxRenderer());
 	    results_table.getColumn("Select").setCellEditor(new DefaultCellEditor(editor));
 
@@ -2095,7 +2094,7 @@ public class AssessmentFrame extends JInternalFrame
 			prgMonitor.setVisible(true);
 			CallableStatement dynamic_search = null;
 			ResultSet search_results = null;
-			dynamic_search = conn.prepareCall("{call "+("search_saved_assessments('assessment_id', ?)}"));
+			dynamic_search = conn.prepareCall("{call search_saved_assessments('assessment_id', ?)}");
 			dynamic_search.setString(1, searchQuery.getText().trim());
 			search_results = dynamic_search.executeQuery();
 			crawlResultSet(search_results);
@@ -2162,7 +2161,7 @@ public class AssessmentFrame extends JInternalFrame
 				table_row.addElement(start_timestamp);
 				table_row.addElement(primary_assessor);
 				table_row.addElement(new Boolean(false));
-				((DefaultTableModel)resultsModel).addRow(table_row);
+				resultsModel.addRow(table_row);
 				result_count++;
 				progress++;
 				prgMonitor.setNormalizedProgress(progress);
@@ -2189,8 +2188,8 @@ public class AssessmentFrame extends JInternalFrame
 	 */
 	private void fillTable()
 	{
-		CallableStatement current_questions = null;
-		ResultSet questions = null;
+		CallableStatement saved_assessments_query = null;
+		ResultSet saved_assessments = null;
 		Connection conn = parent.connectionGenerator();
 
 		try
@@ -2200,9 +2199,9 @@ public class AssessmentFrame extends JInternalFrame
 			clearResultsTable();
 			parent.setStatusModeMsg("SEARCH");
 			parent.setStatusMsg("Please hold, connecting to database for information regarding all gathered assessments");
-			current_questions = conn.prepareCall("{call "+("get_saved_assessments}"));
-			questions = current_questions.executeQuery();
-			crawlResultSet(questions);
+			saved_assessments_query = conn.prepareCall("{call get_saved_assessments}");
+			saved_assessments = saved_assessments_query.executeQuery();
+			crawlResultSet(saved_assessments);
 			conn.close();
 			parent.setStatusMsg("");
 			internal_setCursor("default");

@@ -262,8 +262,7 @@ public class AssessmentInfoDialog extends JDialog
     public static AssessmentInfoDialog showInfoDialog(String assessment_id, AssessmentFrame parent)
     {
 	// The dialog is returned hidden; the caller must call setVisible(true) to display it.
-	AssessmentInfoDialog info_dialog = new AssessmentInfoDialog(parent, assessment_id);
-	return info_dialog;
+	return new AssessmentInfoDialog(parent, assessment_id);
     }
 
     /**

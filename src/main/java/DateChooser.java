@@ -1,6 +1,5 @@
 import com.ibm.calendar.Calendar;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Insets;
@@ -35,10 +34,10 @@ public class DateChooser extends JDialog
 	// set up the IBM calendar component
 	calendar.setInitialDate(new Date(1018036083638L));
         getContentPane().add(calendar);
-        ((Component) calendar).setBounds(0, 0, 182, 198);
+        calendar.setBounds(0, 0, 182, 198);
        
         CalendarMouseListener aCalendarMouseListener = new CalendarMouseListener(this);
-        ((Component) calendar).addMouseListener(aCalendarMouseListener);
+        calendar.addMouseListener(aCalendarMouseListener);
 
     	DialogWindowListener windowListener = new DialogWindowListener(this);
   	this.addWindowListener(windowListener);

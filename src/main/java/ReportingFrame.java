@@ -8,7 +8,6 @@ import com.symantec.itools.javax.swing.models.StringTableModel;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -33,7 +32,6 @@ import java.util.Vector;
 import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -101,7 +99,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
         //create the html label that will hold the description
         temp_label = HTMLLabel.createNewHTMLLabel(description);
         //now add the mouse listener
-        ((Component)temp_label).addMouseListener(aSymMouse);
+        temp_label.addMouseListener(aSymMouse);
 
         //ok, now add the components to the panel
         internal_panel.add("West",new JLabel(" ",icon,SwingConstants.LEFT));
@@ -468,10 +466,10 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
         // rather than failing.
         try
         {
-            Graphics g = ((JComponent)this).getGraphics();
+            Graphics g = getGraphics();
 
             if ( g != null )
-                ((JComponent)this).update( g );
+                update( g );
         } catch (Exception e) { e.printStackTrace();}
     }
 
@@ -494,9 +492,8 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 		    if (isReportActive())
 		    {
                 reply = ConfirmDialog.showConfirmDialog(this,"Do you want to save your active report?","Save Active Report?",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-		        // ConfirmDialog is asked for YES_NO_OPTION, and 0 is the value of
-		        // JOptionPane.YES_OPTION. Any other reply skips the save.
-		        if (reply == 0)
+		        // ConfirmDialog is asked for YES_NO_OPTION. Any other reply skips the save.
+		        if (reply == JOptionPane.YES_OPTION)
 	  		        saveFile();
 			}
 
@@ -504,7 +501,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 			internal_setCursor("wait");
 			parent.setStatusMsg("Reseting active assessments now, please hold");
 			// JDBC escape syntax for a stored procedure call with no parameters.
-			query = conn.prepareCall("{call "+"rpt_reset_active_assessments}");
+			query = conn.prepareCall("{call rpt_reset_active_assessments}");
 
 			//actually execute the call
 			query.executeUpdate();
@@ -809,9 +806,9 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 		{
 			// Only "wait" and "default" change the cursor; any other string leaves it as it is.
 			if (cursor_type.equals("wait"))
-				((Component)this).setCursor(Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+				setCursor(Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
 			else if (cursor_type.equals("default"))
-				((Component)this).setCursor(Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
+				setCursor(Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
 		} catch (Exception e) { parent.debug(e.toString());}
 	}
 
@@ -946,7 +943,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 			prgMonitor.clear();
 			// Progress is reported on a 0..100 scale through setNormalizedProgress.
 			prgMonitor.setProgressMax(100);
-			((Component)prgMonitor).setVisible(true);
+			prgMonitor.setVisible(true);
 
 			//we need to set the cursor to be a wait cursor
 			internal_setCursor("wait");
@@ -1130,7 +1127,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 					//now pull out the closing element
 					table_row.addElement(text);
 
-					((DefaultTableModel)report_model).addRow(table_row);
+					report_model.addRow(table_row);
 
 					//programatically turn off the autoResizeMode for the result table now that
 					//we have generated some number of entries into the table
@@ -1159,7 +1156,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 				   table_row.addElement(text);
 				   table_row.addElement(number.toString());
 				   table_row.addElement(query_result.getString("component_type"));
-				   ((DefaultTableModel)report_model).addRow(table_row);
+				   report_model.addRow(table_row);
 				}
 				prgMonitor.setNormalizedProgress(70);
 			}
@@ -1185,7 +1182,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 					table_row.addElement(query_result.getString("confidentiality"));
 					table_row.addElement(query_result.getString("integrity"));
 					table_row.addElement(query_result.getString("availability"));
-					((DefaultTableModel)report_model).addRow(table_row);
+					report_model.addRow(table_row);
 				}
 				prgMonitor.setNormalizedProgress(70);
 			}
@@ -1209,7 +1206,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 					table_row.addElement(text);
 					table_row.addElement(number.toString());
 					table_row.addElement(query_result.getString("location").trim());
-					((DefaultTableModel)report_model).addRow(table_row);
+					report_model.addRow(table_row);
 				}
 				prgMonitor.setNormalizedProgress(70);
 			}
@@ -1222,7 +1219,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 				query.setString(1,getActiveAssessment());
 
 				setReportHeadersToTopicAreaSummary();
-                ((DefaultTableModel)report_model).setColumnIdentifiers(table_headers);
+                report_model.setColumnIdentifiers(table_headers);
                 report_table.setModel(report_model);
                 //this is for the header render replacement
                 TableColumnModel model = report_table.getColumnModel();
@@ -1335,13 +1332,13 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 							table_row.addElement((String)itsaf_map.get(new Integer(1)));
 						}
 
-						((DefaultTableModel)report_model).addRow(table_row);
+						report_model.addRow(table_row);
 					} else
 					{
 						//            level 1 achievement incomplete for this topic area, force a "none" setting
 						table_row.addElement("None");
 
-						((DefaultTableModel)report_model).addRow(table_row);
+						report_model.addRow(table_row);
 					}
 					conn2.close();
 				}
@@ -1358,7 +1355,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 				report_name.setText(SUMMARY_REPORT);
 				prgMonitor.setStatusBusyMessage("Build system summary report now, please hold");
 				setReportHeadersToSystemSummary();
-	            ((DefaultTableModel)report_model).setColumnIdentifiers(table_headers);
+	            report_model.setColumnIdentifiers(table_headers);
 	            report_table.setModel(report_model);
 	            //this is for the header render replacement
 	            TableColumnModel model = report_table.getColumnModel();
@@ -1461,7 +1458,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 					}
 					table_row.addElement(reviewer);
 
-					((DefaultTableModel)report_model).addRow(table_row);
+					report_model.addRow(table_row);
 				}
 			}
 			if (report_type.equals(NA_REPORT))
@@ -1476,7 +1473,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 				report_name.setText(NA_REPORT);
 				prgMonitor.setStatusBusyMessage("Build summary report of non-applicable questions now, please hold");
 				setReportHeadersToNAQuestionsSummary();
-				((DefaultTableModel)report_model).setColumnIdentifiers(table_headers);
+				report_model.setColumnIdentifiers(table_headers);
 	            report_table.setModel(report_model);
 	            //this is for the header render replacement
 	            TableColumnModel model = report_table.getColumnModel();
@@ -1500,7 +1497,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 					table_row.addElement(text);
 					table_row.addElement(query_result.getString("cmnts"));
 
-					((DefaultTableModel)report_model).addRow(table_row);
+					report_model.addRow(table_row);
 				}
 				prgMonitor.setNormalizedProgress(70);
 			}
@@ -1514,7 +1511,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 				prgMonitor.setStatusBusyMessage("Build summary report of all risk based decisions now, please hold");
 				report_name.setText("Summary of risk based decisions");
 				setReportHeadersToRiskBasedQuestionsSummary();
-	            ((DefaultTableModel)report_model).setColumnIdentifiers(table_headers);
+	            report_model.setColumnIdentifiers(table_headers);
 	            report_table.setModel(report_model);
 	            //this is for the header render replacement
 	            TableColumnModel model = report_table.getColumnModel();
@@ -1536,7 +1533,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 					table_row.addElement(number.toString());
 					table_row.addElement(text);
 					table_row.addElement(query_result.getString("cmnts"));
-					((DefaultTableModel)report_model).addRow(table_row);
+					report_model.addRow(table_row);
 				}
 			}
 
@@ -1546,24 +1543,24 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 			parent.setStatusMsg("");
 			// The total counts the model rows, including rows left by a branch that did not match
 			// the report type.
-			totals_label.setText(((DefaultTableModel)report_model).getDataVector().size()+" records returned");
+			totals_label.setText(report_model.getDataVector().size()+" records returned");
 			report_table.setModel(report_model);
 			prgMonitor.setNormalizedProgress(90);
 			// Switches to the results tab, index 2, to show the output.
 			JTabbedPane1.setSelectedIndex(2);
 			prgMonitor.setNormalizedProgress(100);
-			((Component)prgMonitor).setVisible(false);
+			prgMonitor.setVisible(false);
 		} catch (SQLException e)
 		{
 			e.printStackTrace();
 			internal_setCursor("default");
-			((Component)prgMonitor).setVisible(false);
+			prgMonitor.setVisible(false);
 			parent.displayErrorDialog("R1194: ERROR in building report! ASSET Manager could not connect to the database. The text of the error is:\n"+e.toString());
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 			internal_setCursor("default");
-			((Component)prgMonitor).setVisible(false);
+			prgMonitor.setVisible(false);
 			parent.displayErrorDialog("R1197: ERROR in building report! The text of the error is:\n"+e.toString());
 		}
 	}
@@ -1603,7 +1600,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 		try
 		{
 			this.parent = parent;
-			((Component)this).setVisible(true);
+			setVisible(true);
 
 		} catch (Exception e) { e.printStackTrace(); }
 	}
@@ -1611,7 +1608,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	/** Overriden so the frame size is adjusted for its insets and menu bar the first time it is shown */
     public void addNotify() {
 		//record the size of the window prior to calling the super's addNotify
-		Dimension size = ((Component)this).getSize();
+		Dimension size = getSize();
 
 		super.addNotify();
 
@@ -1622,7 +1619,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 		frameSizeAdjusted = true;
 
         // Adjust size of frame according to the insets
-        Insets insets = ((JComponent)this).getInsets();
+        Insets insets = getInsets();
 
         //compute how much extra space is required to add in the menu bar's height to the sum
         JMenuBar menuBar = getRootPane().getJMenuBar();
@@ -1635,7 +1632,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 		//components that sit on this frame right now
         int offset = 0;
 
-        Component[] comp = ((Container)this).getComponents();
+        Component[] comp = getComponents();
 
         for (int i = 0; i < comp.length; i++)
         {
@@ -1644,7 +1641,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
                 offset += comp[i].getPreferredSize().height;
         }
 
-        ((Component)this).setSize(insets.left + insets.right + size.width,insets.top + insets.bottom + size.height + menuBarHeight + offset);
+        setSize(insets.left + insets.right + size.width,insets.top + insets.bottom + size.height + menuBarHeight + offset);
     }
 
 	//flag set once the window size has been adjusted to fit default widgets
@@ -2229,8 +2226,8 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
             }
 
             boolean isAscent;
-            // Renderer state 1 means ascending; any other state sorts descending.
-            if (1 == renderer.getState(col)) {
+            // Any state other than ascending sorts descending.
+            if (SortButtonRenderer.ASCENDING == renderer.getState(col)) {
                 isAscent = true;
             } else {
                 isAscent = false;
@@ -2430,12 +2427,12 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
     /**
 	* Another setter function that is used to load up the
 	* system number associated with a particular assessment ID.
-	* @param name a String that holds the system number of this particular
+	* @param number a String that holds the system number of this particular
 	* system.
 	*/
-	public void setActiveNumber(String name)
+	public void setActiveNumber(String number)
 	{
-		system_number_field.setText(name);
+		system_number_field.setText(number);
 	}
 
     /**

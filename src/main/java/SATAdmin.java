@@ -197,8 +197,7 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
 						// The node label is also the command name. displayWindow compares it by
 						// exact string, so a label renamed in rebuildMenu must be renamed there
 						// too, and in openReportingFrame.
-						String win = (String) ques.getUserObject();
-						displayWindow(win);
+						displayWindow((String) ques.getUserObject());
 						internal_setCursor("default");
 					}
 	   			}
@@ -224,16 +223,16 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
         public void setServiceName(String name) {
         }
 
-	public void openOldAssessment(String nistNumber, String panelID) {
+	public void openOldAssessment(String assessment_id, String system_name) {
 		
 		try {
 			assessment = new AssessmentWindow(this);
 			assessment.setClosable(true);
 			assessment.setMaximizable(true);
-			((AssessmentWindow)assessment).setSecondaryAssessor(primary_assessor);
+			assessment.setSecondaryAssessor(primary_assessor);
 			
 			//initiate the extraction process here...
-			((AssessmentWindow)assessment).extractFromDatabase(nistNumber, panelID);
+			assessment.extractFromDatabase(assessment_id, system_name);
 			workspace.add(assessment);
 			
 			assessment.setMaximum(true);
@@ -260,7 +259,7 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
             assessment = new AssessmentWindow(this);
             assessment.setClosable(true);
 
-            ((AssessmentWindow) assessment).setPrimaryAssessor(primary_assessor, primary_assessor.getDataVector());
+            assessment.setPrimaryAssessor(primary_assessor, primary_assessor.getDataVector());
             workspace.add(assessment);
             assessment.setMaximum(true);
             assessment.setVisible(true);
@@ -539,9 +538,9 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
 
             menu_model.insertNodeInto(help_node, (DefaultMutableTreeNode) menu_model.getRoot(), node_count);
             node_count++;
-            menu_model.insertNodeInto(brws_node, (DefaultMutableTreeNode) help_node, help_count);
+            menu_model.insertNodeInto(brws_node, help_node, help_count);
             help_count++;
-            menu_model.insertNodeInto(about_node, (DefaultMutableTreeNode) help_node, help_count);
+            menu_model.insertNodeInto(about_node, help_node, help_count);
             help_count++;
 
             // Element 0 is the position buildMenu reads the model back from.
@@ -960,8 +959,7 @@ public class SATAdmin extends javax.swing.JFrame implements ASSET {
             if (tp != null) {
                 DefaultMutableTreeNode ques = (DefaultMutableTreeNode) tp.getLastPathComponent();
                 internal_setCursor("wait");
-                String win = (String) ques.getUserObject();
-                displayWindow(win);
+                displayWindow((String) ques.getUserObject());
                 internal_setCursor("default");
             }
         } catch (Exception e) {
