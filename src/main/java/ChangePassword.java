@@ -150,15 +150,15 @@ public class ChangePassword extends JFrame implements ASSET {
         bevelBorder1.setBevelType(1);
         system_cutMenuItem.setText("Cut");
         system_cutMenuItem.setActionCommand("Cut");
-        system_cutMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(88, java.awt.event.KeyEvent.CTRL_MASK));
+        system_cutMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_X, java.awt.event.KeyEvent.CTRL_MASK));
         system_filename_popup.add(system_cutMenuItem);
         system_copyMenuItem.setText("Copy");
         system_copyMenuItem.setActionCommand("Copy");
-        system_copyMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(67, java.awt.event.KeyEvent.CTRL_MASK));
+        system_copyMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_C, java.awt.event.KeyEvent.CTRL_MASK));
         system_filename_popup.add(system_copyMenuItem);
         system_pasteMenuItem.setText("Paste");
         system_pasteMenuItem.setActionCommand("Paste");
-        system_pasteMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(86, java.awt.event.KeyEvent.CTRL_MASK));
+        system_pasteMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_V, java.awt.event.KeyEvent.CTRL_MASK));
         system_filename_popup.add(system_pasteMenuItem);
         system_filename_popup.add(JSeparator1);
         system_SelectAllMenuItem.setText("Select All");
@@ -166,15 +166,15 @@ public class ChangePassword extends JFrame implements ASSET {
         system_filename_popup.add(system_SelectAllMenuItem);
         manager_cutMenuItem.setText("Cut");
         manager_cutMenuItem.setActionCommand("Cut");
-        manager_cutMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(88, java.awt.event.KeyEvent.CTRL_MASK));
+        manager_cutMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_X, java.awt.event.KeyEvent.CTRL_MASK));
         manager_filename_popup.add(manager_cutMenuItem);
         manager_copyMenuItem.setText("Copy");
         manager_copyMenuItem.setActionCommand("Copy");
-        manager_copyMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(67, java.awt.event.KeyEvent.CTRL_MASK));
+        manager_copyMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_C, java.awt.event.KeyEvent.CTRL_MASK));
         manager_filename_popup.add(manager_copyMenuItem);
         manager_pasteMenuItem.setText("Paste");
         manager_pasteMenuItem.setActionCommand("Paste");
-        manager_pasteMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(86, java.awt.event.KeyEvent.CTRL_MASK));
+        manager_pasteMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_V, java.awt.event.KeyEvent.CTRL_MASK));
         manager_filename_popup.add(manager_pasteMenuItem);
         manager_filename_popup.add(JSeparator2);
         manager_SelectAllMenuItem.setText("Select All");
@@ -334,12 +334,10 @@ public class ChangePassword extends JFrame implements ASSET {
         new_password_field.setEchoChar(((String)echoCharacterChoiceBox.getSelectedItem()).toCharArray()[0]);
     }
 
-    public void locateManagerConfiFile() {
-        File tmp_file = null;
+    public void locateManagerConfigFile() {
         try {
-            // 0 is JFileChooser.APPROVE_OPTION. A cancelled dialog leaves the path and text field
-            // unchanged.
-            if (adminFinder.showOpenDialog(this)==0) {
+            // A cancelled dialog leaves the path and text field unchanged.
+            if (adminFinder.showOpenDialog(this)==JFileChooser.APPROVE_OPTION) {
                asset_manager_config_file = adminFinder.getSelectedFile().toString();
                manager_config_file.setText(asset_manager_config_file);
             }
@@ -348,11 +346,10 @@ public class ChangePassword extends JFrame implements ASSET {
     }
 
     public void locateSystemConfigFile() {
-        File tmp_file = null;
         try {
             // Only the field and the stored path change. The properties stay loaded from the
             // previous file until the reload label is clicked.
-            if (systemFinder.showOpenDialog(this)==0) {
+            if (systemFinder.showOpenDialog(this)==JFileChooser.APPROVE_OPTION) {
                asset_system_config_file = systemFinder.getSelectedFile().toString();
                system_config_file_location.setText(asset_system_config_file);
             }
@@ -365,7 +362,7 @@ public class ChangePassword extends JFrame implements ASSET {
         try {
             // The chosen file becomes the osql path used by executePasswordChange. Its existence
             // is not checked again.
-            if (osqlFinder.showOpenDialog(this)==0) {
+            if (osqlFinder.showOpenDialog(this)==JFileChooser.APPROVE_OPTION) {
                tmp_file = osqlFinder.getSelectedFile();
                setOSQLPath(tmp_file.toString());
                osql_path_textbox.setText(tmp_file.toString());
@@ -983,7 +980,7 @@ public class ChangePassword extends JFrame implements ASSET {
     public void defineAction(String command) {
     }
 
-    public void defineTerm(String action) {
+    public void defineTerm(String term) {
     }
 
     public void setActiveTextComponent(javax.swing.text.JTextComponent text_comp) {
@@ -1056,7 +1053,7 @@ public class ChangePassword extends JFrame implements ASSET {
 
     void manager_choose_configfile_button_actionPerformed_Interaction1(java.awt.event.ActionEvent event) {
         try {
-            locateManagerConfiFile();
+            locateManagerConfigFile();
         } catch (Exception e) {
         }
     }
