@@ -209,7 +209,7 @@ public class AddAssessorDialog extends JDialog {
 	 * @return String
 	 *
 	 */
-	public String assemebleNewAssessor() {
+	public String assembleNewAssessor() {
 		StringBuffer assessor = new StringBuffer();
 		try {
 			// The record order is "N, name, email, phone". Email comes before phone here, although

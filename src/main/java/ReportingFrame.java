@@ -590,7 +590,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	* Set the headers of the result table to match the summary of all systems
 	* report the database will return.
 	* @see #setReportHeadersToAdminSystemType
-	* @see #setReportHeadersToAdminSystemSensivity
+	* @see #setReportHeadersToAdminSystemSensitivity
 	* @see #setReportHeadersToAdminSystemOrganization
 	* @see #setReportHeadersToTopicAreaSummary
 	* @see #setReportHeadersToNAQuestionsSummary
@@ -649,7 +649,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 	* Internal function that provides a method to set the headers to the
 	* correct format associated with a given report type.
 	*/
-	private void setReportHeadersToAdminSystemSensivity()
+	private void setReportHeadersToAdminSystemSensitivity()
 	{
 		// Five columns, matching the cells added per row for SENSITIVITY_SUMMARY.
 		table_headers = new Vector();
@@ -1164,7 +1164,7 @@ public class ReportingFrame extends JInternalFrame implements ASSETChild
 			{
 				prgMonitor.setStatusBusyMessage("Building summary of system sensitivities now, please hold.");
 				report_name.setText(SENSITIVITY_SUMMARY);
-				setReportHeadersToAdminSystemSensivity();
+				setReportHeadersToAdminSystemSensitivity();
 				prepareResultsTable();
 				query = conn.prepareCall("{call "+report_map.get(report_type)+"}");
 				prgMonitor.setNormalizedProgress(20);
